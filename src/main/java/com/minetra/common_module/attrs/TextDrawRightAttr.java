@@ -1,0 +1,24 @@
+package com.minetra.common_module.attrs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+
+/**
+ * Skin attribute that replaces the end compound drawable; the other three sides are cleared to
+ * null.
+ */
+public class TextDrawRightAttr extends SkinAttr{
+
+    @Override
+    protected void applySkin(View view) {
+        if (view instanceof TextView){
+            TextView textView = (TextView) view;
+            if ("mipmap".equals(attrValueTypeName)) {
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,SkinResourcesUtils.getDrawable(attrValueRefId),null);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.minetra.net_module.protobuf;
+
+import com.minetra.net_module.exception.PomeloException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProtoBuf {
+
+    private Encoder encoder;
+    private Decoder decoder;
+
+    /**
+     * With this constructor, call initProtos before encode or decode, because both start null.
+     */
+    public ProtoBuf() {}
+
+    public ProtoBuf(Encoder encoder, Decoder decoder) {
+        this.encoder = encoder;
+        this.decoder = decoder;
+    }
+
+    /**
+     * The first call creates the encoder and decoder. Later calls give the existing ones new
+     * protos.
+     */
+    public void initProtos(JSONObject encoderProtos, JSONObject decoderProtos) {
+        if (encoder == null) {
+            encoder = new Encoder(encoderProtos);
+        } else {
+            encoder.setProtos(encoderProtos);
+        }
+        if (decoder == null) {
+            decoder = new Decoder(decoderProtos);
+        } else {
+            decoder.setProtos(decoderProtos);
+        }
+    }
+
+    public byte[] encode(String route, String body) throws PomeloException, JSONException {
+        return encoder.encode(route, body);
+    }
+
+    public String encodeBase64(String route, String body) throws PomeloException, JSONException {
+        byte[] emodeStr = encoder.encode(route, body);
+        // Builds the String with the platform default charset, as getBytes() does in decodeBase64.
+        return new String(emodeStr);
+    }
+
+    public String decode(String route, byte[] buffer) throws PomeloException, JSONException {
+        return decoder.decode(route, buffer);
+    }
+
+    public String decodeBase64(String route, String busBuffer) throws PomeloException, JSONException {
+        return decoder.decode(route, busBuffer.getBytes());
+    }
+}
