@@ -13,7 +13,7 @@ import com.minetra.common_module.bean.StudyWordBean;
 import com.minetra.common_module.bean.WordBean;
 import com.minetra.common_module.bean.WordStudyBean;
 import com.minetra.common_module.common.BaseActivity;
-import com.minetra.common_module.common.MessageEvent;
+import com.minetra.net_module.event.MessageEvent;
 import com.minetra.common_module.utils.DateTimeUtil;
 import com.minetra.common_module.utils.RecyclerViewItemDecoration;
 import com.minetra.word_module.R;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.minetra.common_module.bean.WordStudyBean;
 import com.minetra.common_module.common.BaseActivity;
-import com.minetra.common_module.common.MessageEvent;
+import com.minetra.net_module.event.MessageEvent;
 import com.minetra.common_module.utils.DateTimeUtil;
 import com.minetra.common_module.utils.RecyclerViewItemDecoration;
 import com.minetra.word_module.R;

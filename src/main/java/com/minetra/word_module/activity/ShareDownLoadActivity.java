@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.minetra.common_module.common.BaseActivity;
-import com.minetra.common_module.common.MessageEvent;
+import com.minetra.net_module.event.MessageEvent;
 import com.minetra.common_module.utils.DateTimeUtil;
 import com.minetra.common_module.utils.UserUtils;
 import com.minetra.common_module.view.BaseBottomView;

@@ -21,7 +21,7 @@ import com.minetra.common_module.bean.UnitWordBean;
 import com.minetra.common_module.bean.WordOptionBean;
 import com.minetra.common_module.callback.DialogCallback;
 import com.minetra.common_module.common.BaseActivity;
-import com.minetra.common_module.common.MessageEvent;
+import com.minetra.net_module.event.MessageEvent;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.service.WordDownloadService;
 import com.minetra.common_module.utils.CenterLayoutManager;

@@ -36,7 +36,7 @@ import com.minetra.common_module.callback.DialogCallback;
 import com.minetra.common_module.clearani.ClearAniUtils;
 import com.minetra.common_module.common.BaseActivity;
 import com.minetra.common_module.common.JsonPaser;
-import com.minetra.common_module.common.MessageEvent;
+import com.minetra.net_module.event.MessageEvent;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.enumStr.ErrorString;
 import com.minetra.common_module.event.RefreshAchEvent;

@@ -18,7 +18,7 @@ import com.minetra.common_module.bean.WordInfoBean;
 import com.minetra.common_module.bean.WordOptionBean;
 import com.minetra.common_module.common.BaseActivity;
 import com.minetra.common_module.common.JsonPaser;
-import com.minetra.common_module.common.MessageEvent;
+import com.minetra.net_module.event.MessageEvent;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.FileUtils;
 import com.minetra.common_module.utils.RxTextTool;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.minetra.common_module.bean.WordInfoBean;
 import com.minetra.common_module.common.BaseActivity;
-import com.minetra.common_module.common.MessageEvent;
+import com.minetra.net_module.event.MessageEvent;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.AppUtils;
 import com.minetra.common_module.utils.FileUtils;
