@@ -1,0 +1,5 @@
+/** Stand-in for MPAndroidChart's OnChartValueSelectedListener (not served by Maven Central): no app class implements it, so it declares nothing. */
+package com.github.mikephil.charting.listener;
+
+public interface OnChartValueSelectedListener {
+}
