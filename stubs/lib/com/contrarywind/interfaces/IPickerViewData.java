@@ -1,4 +1,6 @@
+/** Stand-in for Android-PickerView's IPickerViewData (not served by Maven Central): an item that gives its own picker text. */
 package com.contrarywind.interfaces;
 
-/** Stand-in for Android-PickerView's IPickerViewData (not served by Maven Central): the text a picker item shows. */
-public interface IPickerViewData { String getPickerViewText(); }
+public interface IPickerViewData {
+    String getPickerViewText();
+}
