@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 
 public class NetManager {
 
-    public static String IP = "203.0.113.10";
-    public static String RES_IP = "http://res.example:7001/";
+    public static String IP = System.getProperty("wordpapa.server", "203.0.113.10");
+    public static String RES_IP = System.getProperty("wordpapa.res", "http://res.example:7001/");
 
 
     public static String H5_RESOURCE_URL = "http://" + RES_IP.substring(7,RES_IP.length()-1) + "/";

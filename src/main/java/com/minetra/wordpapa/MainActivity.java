@@ -1,5 +1,6 @@
 package com.minetra.wordpapa;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -319,27 +320,34 @@ public class MainActivity extends BaseActivity {
             Log.e("bodyJson", object.toString());
             LoginUserInfoBean informationBean = JSON.parseObject(object.toString(), LoginUserInfoBean.class);
             if (informationBean.getCode() == 0) {
-                SPUtil.put(this, Constant.USER_ID, informationBean.getPlayerInfo().getUid());
-                SPUtil.put(this, Constant.USER_NAME, "" + informationBean.getPlayerInfo().getUsername());
-                SPUtil.put(this, Constant.USER_TEL, informationBean.getPlayerInfo().getPhone());
-                SPUtil.put(this, Constant.PET_ID, informationBean.getPlayerInfo().getPetId());
-                SPUtil.put(this, Constant.PETSYS_ID, informationBean.getPlayerInfo().getPetSysId());
-                SPUtil.put(this, Constant.LEARNCOURSE_ID, informationBean.getPlayerInfo().getLearnCourseId());
-                SPUtil.put(this, Constant.MONEY, informationBean.getPlayerInfo().getMoney());
-                SPUtil.put(this, Constant.VIP, informationBean.getPlayerInfo().getVip());
-                SPUtil.put(this, Constant.HEAD_IMG, "" + informationBean.getPlayerInfo().getHeadImgUrl());
-                SPUtil.put(this, Constant.PROVINCE, "" + informationBean.getPlayerInfo().getProvince());
-                SPUtil.put(this, Constant.CITY, "" + informationBean.getPlayerInfo().getCity());
-                SPUtil.put(this, Constant.AREA, "" + informationBean.getPlayerInfo().getArea());
-                SPUtil.put(this, Constant.SCHOOL, "" + informationBean.getPlayerInfo().getSchool());
-                SPUtil.put(this, Constant.SEX, "" + informationBean.getPlayerInfo().getSex());
-                SPUtil.put(this, Constant.BIRTHDAY, "" + informationBean.getPlayerInfo().getBirthday());
-                SPUtil.put(this, Constant.USE_THEME, informationBean.getPlayerInfo().getUseTheme());
-                SPUtil.put(this, Constant.WRONGWORDNUM, "" + informationBean.getPlayerInfo().getWrongWordNum());
-                SPUtil.put(this, Constant.NOTRECEIVEACHIEVENUM, "" + informationBean.getPlayerInfo().getNotReceiveAchieveNum());
+                savePlayerInfo(this, informationBean);
                 errorCount = 0;
             }
         });
+    }
+
+    /**
+     * Keeps the signed-in player's fields in the settings.
+     */
+    public static void savePlayerInfo(Context context, LoginUserInfoBean informationBean) {
+        SPUtil.put(context, Constant.USER_ID, informationBean.getPlayerInfo().getUid());
+        SPUtil.put(context, Constant.USER_NAME, "" + informationBean.getPlayerInfo().getUsername());
+        SPUtil.put(context, Constant.USER_TEL, informationBean.getPlayerInfo().getPhone());
+        SPUtil.put(context, Constant.PET_ID, informationBean.getPlayerInfo().getPetId());
+        SPUtil.put(context, Constant.PETSYS_ID, informationBean.getPlayerInfo().getPetSysId());
+        SPUtil.put(context, Constant.LEARNCOURSE_ID, informationBean.getPlayerInfo().getLearnCourseId());
+        SPUtil.put(context, Constant.MONEY, informationBean.getPlayerInfo().getMoney());
+        SPUtil.put(context, Constant.VIP, informationBean.getPlayerInfo().getVip());
+        SPUtil.put(context, Constant.HEAD_IMG, "" + informationBean.getPlayerInfo().getHeadImgUrl());
+        SPUtil.put(context, Constant.PROVINCE, "" + informationBean.getPlayerInfo().getProvince());
+        SPUtil.put(context, Constant.CITY, "" + informationBean.getPlayerInfo().getCity());
+        SPUtil.put(context, Constant.AREA, "" + informationBean.getPlayerInfo().getArea());
+        SPUtil.put(context, Constant.SCHOOL, "" + informationBean.getPlayerInfo().getSchool());
+        SPUtil.put(context, Constant.SEX, "" + informationBean.getPlayerInfo().getSex());
+        SPUtil.put(context, Constant.BIRTHDAY, "" + informationBean.getPlayerInfo().getBirthday());
+        SPUtil.put(context, Constant.USE_THEME, informationBean.getPlayerInfo().getUseTheme());
+        SPUtil.put(context, Constant.WRONGWORDNUM, "" + informationBean.getPlayerInfo().getWrongWordNum());
+        SPUtil.put(context, Constant.NOTRECEIVEACHIEVENUM, "" + informationBean.getPlayerInfo().getNotReceiveAchieveNum());
     }
 
     /**

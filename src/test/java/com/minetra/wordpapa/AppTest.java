@@ -1,0 +1,45 @@
+package com.minetra.wordpapa;
+
+import com.minetra.common_module.constant.Constant;
+import com.minetra.common_module.utils.SPUtil;
+import com.minetra.host.Host;
+import com.minetra.net_module.NetManager;
+import com.minetra.server.Backend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Base of the tests that run the app as the device would: the server stand-in on this machine, a fresh
+ * connection, and a host that starts what the app asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public abstract class AppTest {
+    protected Backend backend;
+    protected final Host host = new Host();
+
+    @Before
+    public void startServer() throws Exception {
+        NetManager.setMyPomeloClient(null);
+        backend = new Backend(7001).start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        NetManager.getmMyPomeloClient().close();
+        backend.stop();
+    }
+
+    /** A player the stand-in knows, with its sign saved as an earlier login leaves it. */
+    protected JSONObject signedIn(String phone) throws Exception {
+        String sign = backend.signUp(phone);
+        SPUtil.put(RuntimeEnvironment.getApplication(), Constant.SIGN, sign);
+        return backend.playerOf(sign);
+    }
+}
