@@ -141,7 +141,9 @@ public class Backend {
                 if (!phone.matches("1\\d{10}")) {
                     return code(254);
                 }
-                b.codes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                String sms = String.format("%06d", new java.util.Random().nextInt(1000000));
+                b.codes.put(phone, sms);
+                System.out.println("[server] SMS code for " + phone + ": " + sms);
                 return code(0);
             });
             b.route("connector.enterHandler.enter", (session, body) -> {
