@@ -174,7 +174,7 @@ public class MPLineChartManager {
     /**
      * 添加曲线
      */
-    public void addData(ArrayList<Entry> yVals, String name, float disLen, int color, float valTextSize, boolean highlight,
+    public void addData(List<Entry> yVals, String name, float disLen, int color, float valTextSize, boolean highlight,
                         float highlightDisLen, int highLightColor, boolean isFill, int fillColor) {
 
         LineDataSet set = new LineDataSet(yVals, name);
