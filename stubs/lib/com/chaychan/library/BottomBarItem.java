@@ -26,6 +26,7 @@ public class BottomBarItem extends LinearLayout {
         icon = new ImageView(context);
         addView(icon);
         TextView text = new TextView(context);
+        text.setGravity(Gravity.CENTER);
         // Attribute ids in ascending order, as obtainStyledAttributes needs.
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor, android.R.attr.text});
         if (a.hasValue(0)) {
