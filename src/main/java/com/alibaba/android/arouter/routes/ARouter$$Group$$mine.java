@@ -9,7 +9,6 @@ import com.minetra.mine_module.activity.ChangeBookForInterceptorActivity;
 import com.minetra.mine_module.activity.ChangeThemeActivity;
 import com.minetra.mine_module.activity.FeedbackActivity;
 import com.minetra.mine_module.activity.IndexActivity;
-import com.minetra.mine_module.activity.LoginActivity;
 import com.minetra.mine_module.activity.MessageActivity;
 import com.minetra.mine_module.activity.MessageDetailsActivity;
 import com.minetra.mine_module.activity.PlusVipActivity;
@@ -38,7 +37,7 @@ public class ARouter$$Group$$mine implements IRouteGroup {
     atlas.put("/mine/changeTheme", RouteMeta.build(RouteType.ACTIVITY, ChangeThemeActivity.class, "/mine/changetheme", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/mine/feedback", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/index", RouteMeta.build(RouteType.ACTIVITY, IndexActivity.class, "/mine/index", "mine", null, -1, Integer.MIN_VALUE));
-    atlas.put("/mine/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/mine/login", "mine", null, -1, Integer.MIN_VALUE));
+    atlas.put("/mine/login", RouteMeta.build(RouteType.ACTIVITY, IndexActivity.class, "/mine/login", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/message", RouteMeta.build(RouteType.ACTIVITY, MessageActivity.class, "/mine/message", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/messageDetails", RouteMeta.build(RouteType.ACTIVITY, MessageDetailsActivity.class, "/mine/messagedetails", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/plusVip", RouteMeta.build(RouteType.ACTIVITY, PlusVipActivity.class, "/mine/plusvip", "mine", null, -1, Integer.MIN_VALUE));
