@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.SPUtil;
 import com.minetra.mine_module.activity.ChangeBookForInterceptorActivity;
-import com.minetra.mine_module.activity.IndexActivity;
+import com.minetra.mine_module.activity.SmsLoginActivity;
 import com.minetra.wordpapa.activity.GuideActivity;
 
 import org.json.JSONObject;
@@ -27,7 +27,8 @@ public class GuideActivityTest extends AppTest {
     @Test
     public void withoutSignOpensTheLoginEntry() {
         host.launch(GuideActivity.class);
-        assertTrue(host.runUntilFront(IndexActivity.class, 10000));
+        // the login entry: one-key login is not available here, so it goes on to SMS login
+        assertTrue(host.runUntilFront(SmsLoginActivity.class, 10000));
     }
 
     @Test
@@ -44,7 +45,7 @@ public class GuideActivityTest extends AppTest {
     public void unknownSignOpensTheLoginEntry() {
         SPUtil.put(RuntimeEnvironment.getApplication(), Constant.SIGN, "not-issued");
         host.launch(GuideActivity.class);
-        assertTrue(host.runUntilFront(IndexActivity.class, 10000));
+        assertTrue(host.runUntilFront(SmsLoginActivity.class, 10000));
     }
 
     @Test
