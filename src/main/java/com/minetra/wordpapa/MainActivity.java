@@ -145,6 +145,7 @@ public class MainActivity extends BaseActivity {
         if (endStamp != 0) {
             setCanlEvent();
         }
+        getNewVersion();
     }
 
     private long endStamp;
@@ -420,15 +421,15 @@ public class MainActivity extends BaseActivity {
      * 预加载lottie
      */
     public void preLoadLottie() {
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/2.json");
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/3.json");
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/5.json");
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/7.json");
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/8.json");
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/9.json");
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/10.json");
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/13.json");
-        lottieAnimationView.setAnimationFromUrl("http://assets.example:7001/public/pet/1/data/14.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/2.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/3.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/5.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/7.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/8.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/9.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/10.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/13.json");
+        lottieAnimationView.setAnimationFromUrl(NetManager.RESOURCE_IP + "pet/1/data/14.json");
 
         lottieAnimationView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
             @Override
@@ -483,7 +484,7 @@ public class MainActivity extends BaseActivity {
                     entity = JSON.parseObject(json, ConfigEntity.class);
                     updateAppBean
                             //（必须）是否更新Yes,No
-                            .setUpdate("Yes")
+                            .setUpdate(entity.getApk_version().equals(AppUtils.getVersionName(MainActivity.this)) ? "No" : "Yes")
                             //（必须）新版本号，
                             .setNewVersion(entity.getApk_version())
                             //（必须）下载地址

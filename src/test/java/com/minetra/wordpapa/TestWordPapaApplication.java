@@ -2,8 +2,11 @@ package com.minetra.wordpapa;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Robolectric makes a new Application for each test while ARouter keeps its state in statics: start it afresh.
+ * Robolectric makes a new Application for each test while ARouter and EventBus keep their state in statics: start
+ * them afresh.
  */
 public class TestWordPapaApplication extends WordPapaApplication {
     @Override
@@ -17,6 +20,10 @@ public class TestWordPapaApplication extends WordPapaApplication {
             java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+            // so the screens of earlier tests no longer get events
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -225,7 +225,7 @@ public class UserUtils {
 
     public static String getPetFaceUrl(int faceIndex){
         // Builds the JSON URL for a pet face. For example, index 5 gives ".../data/5.json".
-        return "http://pet-resources.example:7001/public/pet/1/data/" + faceIndex + ".json";
+        return NetManager.RESOURCE_IP + "pet/1/data/" + faceIndex + ".json";
     }
 
     /**
