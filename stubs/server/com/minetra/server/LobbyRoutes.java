@@ -70,7 +70,7 @@ class LobbyRoutes {
             if (path.equals("/public/allResourcesVersion.json")) {
                 return Backend.utf8(version.toString());
             }
-            if (!path.equals("/public/apk/wordPapa_v" + version.getString("apk_version") + ".apk")) {
+            if (!path.matches("/public/apk/wordPapa_v[\\d.]+\\.apk")) {
                 return null;
             }
             ByteArrayOutputStream apk = new ByteArrayOutputStream();

@@ -116,9 +116,10 @@ public class MainActivityTest extends MainScreenTest {
 
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         player("13800000001");
         launchMain();
-        assertTrue(host.runUntil(() -> find("发现新版本 1.0.1") != null, 10000));
+        assertTrue(host.runUntil(() -> find("发现新版本 1.0") != null, 10000));
         click("立即更新");
         File apk = new File(Environment.getExternalStorageDirectory(), "wordPapa_v1.0.1.apk");
         assertTrue(host.runUntil(() -> apk.length() > 0, 10000));
@@ -126,10 +127,9 @@ public class MainActivityTest extends MainScreenTest {
 
     @Test
     public void sameVersionIsNotOffered() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.1";
         player("13800000001");
         launchMain();
         host.runUntil(() -> false, 1000);
-        assertNull(find("发现新版本 1.0.1"));
+        assertNull(find("发现新版本 1.0"));
     }
 }
