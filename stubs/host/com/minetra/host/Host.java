@@ -74,6 +74,13 @@ public class Host {
         step();
     }
 
+    /** Closes the activities still open, as the system does when the app's process ends. */
+    public void finishAll() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+    }
+
     private void step() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();

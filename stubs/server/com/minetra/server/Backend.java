@@ -182,6 +182,11 @@ public class Backend {
         return sign == null ? null : players.get(signs.get(sign));
     }
 
+    /** The player's pet as kept here, for a state that takes hours to reach (its power falls by the hour). */
+    public JSONObject petOf(String uid) {
+        return states.get(uid).pet;
+    }
+
     /** The code sent by the last lobby.codeHandler.send to this phone (the SMS the stand-in does not send). */
     public String smsCode(String phone) {
         return codes.get(phone);

@@ -32,6 +32,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // so that nothing of this run (subscribers, reconnect timers) acts in the next
+        host.finishAll();
         NetManager.getmMyPomeloClient().close();
         backend.stop();
     }
