@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,16 +22,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Stand-in for the device that hosts the app, on Robolectric: starts the activities and services the app asks
- * for, keeps the back stack, runs the main looper while the app works, and shows what the screen in front shows.
+ * for, keeps the back stack (handing results back to the activity that asked for one), runs the main looper
+ * while the app works, and shows what the screen in front shows. It has a calendar provider (CalendarProvider).
  */
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    /** An activity started for a result -> the activity in front when it was started, and the request code. */
+    private final Map<Activity, Object[]> requests = new HashMap<>();
+    private final CalendarProvider calendar =
+            Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+    /** The activity started last, which reads the device's list of starts for a result (any activity would). */
+    private Activity last;
 
     public Activity launch(Class<? extends Activity> activity) {
         start(new Intent(RuntimeEnvironment.getApplication(), activity));
@@ -69,6 +79,16 @@ public class Host {
         return runUntil(() -> front() != null && front().getClass() == activity, millis);
     }
 
+    /** Switches the device off: the screens and services still open are destroyed. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        services.forEach(Service::onDestroy);
+        services.clear();
+        calendar.shutdown();
+    }
+
     public void back() {
         front().onBackPressed();
         step();
@@ -78,7 +98,15 @@ public class Host {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            Activity caller = front();
+            int requestCode = shadowOf(last).getNextStartedActivityForResult().requestCode;
+            if (intent.getComponent() == null) {
+                continue; // a system screen, such as the permission request: not one of the app's
+            }
             start(intent);
+            if (requestCode >= 0) {
+                requests.put(front(), new Object[]{caller, requestCode});
+            }
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             try {
@@ -93,6 +121,11 @@ public class Host {
             if (stack.get(i).get().isFinishing()) {
                 ActivityController<? extends Activity> gone = stack.remove(i);
                 gone.pause().stop().destroy();
+                Object[] request = requests.remove(gone.get());
+                if (request != null && !((Activity) request[0]).isDestroyed()) {
+                    shadowOf((Activity) request[0]).callOnActivityResult((int) request[1],
+                            shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+                }
                 if (i == stack.size() && i > 0) {
                     stack.get(i - 1).restart().resume();
                 }
@@ -108,6 +141,7 @@ public class Host {
                 stack.get(stack.size() - 1).pause().stop();
             }
             stack.add(Robolectric.buildActivity(type, intent).setup());
+            last = front();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -32,6 +32,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        host.close();
         NetManager.getmMyPomeloClient().close();
         backend.stop();
     }
