@@ -32,8 +32,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
-        // so that nothing of this run (subscribers, reconnect timers) acts in the next
-        host.finishAll();
+        host.close();
         NetManager.getmMyPomeloClient().close();
         backend.stop();
     }

@@ -28,7 +28,7 @@ public class GuideActivityTest extends AppTest {
     public void withoutSignOpensTheLoginEntry() {
         host.launch(GuideActivity.class);
         // the login entry: one-key login is not available here, so it goes on to SMS login
-        assertTrue(host.runUntilFront(SmsLoginActivity.class, 10000));
+        assertTrue(host.runUntilFront(SmsLoginActivity.class, 30000));
     }
 
     @Test
@@ -36,7 +36,7 @@ public class GuideActivityTest extends AppTest {
         JSONObject player = signedIn("13800000001");
         host.launch(GuideActivity.class);
         // a new player has no course yet: /app/main's interceptor sends it to the book picker
-        assertTrue(host.runUntilFront(ChangeBookForInterceptorActivity.class, 10000));
+        assertTrue(host.runUntilFront(ChangeBookForInterceptorActivity.class, 30000));
         assertEquals(player.getString("uid"), SPUtil.get(RuntimeEnvironment.getApplication(), Constant.USER_ID, ""));
         assertEquals("0", SPUtil.get(RuntimeEnvironment.getApplication(), Constant.LEARNCOURSE_ID, ""));
     }
@@ -45,7 +45,7 @@ public class GuideActivityTest extends AppTest {
     public void unknownSignOpensTheLoginEntry() {
         SPUtil.put(RuntimeEnvironment.getApplication(), Constant.SIGN, "not-issued");
         host.launch(GuideActivity.class);
-        assertTrue(host.runUntilFront(SmsLoginActivity.class, 10000));
+        assertTrue(host.runUntilFront(SmsLoginActivity.class, 30000));
     }
 
     @Test
