@@ -93,7 +93,7 @@ public class Host {
             if (stack.get(i).get().isFinishing()) {
                 ActivityController<? extends Activity> gone = stack.remove(i);
                 gone.pause().stop().destroy();
-                if (i == stack.size() && i > 0) {
+                if (i == stack.size() && i > 0 && !stack.get(i - 1).get().isFinishing()) {
                     stack.get(i - 1).restart().resume();
                 }
             }

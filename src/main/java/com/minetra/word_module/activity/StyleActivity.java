@@ -1333,9 +1333,7 @@ public class StyleActivity extends BaseActivity {
                                 case 2:
                                     //做了不是第一次，再做对
                                     sections.get(index).setCorrect(3);
-
-                                    // Unlike the choice questions, this path does not increment
-                                    // firstIndex when a word reaches 3.
+                                    firstIndex++;
                                     break;
                             }
                         }
@@ -1349,12 +1347,9 @@ public class StyleActivity extends BaseActivity {
                             if (learntype == 1) {
                                 index = 0;
                                 sectionList.clear();
-                                //将状态大于1的移除掉
+                                //将状态大于2的移除掉
                                 for (int j = 0; j < sections.size(); j++) {
-                                    // The spelling path removes words above 1, not above 2. Words
-                                    // at 2 therefore leave the pool here, where the choice paths
-                                    // keep them.
-                                    if (sections.get(j).getCorrect() > 1) {
+                                    if (sections.get(j).getCorrect() > 2) {
                                         sections.remove(sections.get(j));
                                         j--;
                                     }
@@ -2088,10 +2083,11 @@ public class StyleActivity extends BaseActivity {
                     }
 
                 } else {
-                    // This path always calls the course submit, never the offline screen or the
-                    // error endpoint, even for learntype 4.
+                    // This path always calls the course submit, never the offline screen.
                     submitStudyData();
                 }
+            } else if (learntype > 3) {
+                submitErrorData();
             } else {
                 submitStudyData();
             }

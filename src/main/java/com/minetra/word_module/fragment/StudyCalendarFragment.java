@@ -263,9 +263,9 @@ public class StudyCalendarFragment extends BaseFragment {
         llRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Refusing at 11 keeps the shown month from reaching 12 from here, and refusing at
-                // 2 on the left keeps it from reaching 1; both show the same year-only message.
-                if (mM == 11){
+                // Refused at December on the right and at January on the left; both show the same
+                // year-only message.
+                if (mM == 12){
 
                     T.showShort(getActivity(),"只能查看当前年数据");
                 }else {
@@ -275,7 +275,7 @@ public class StudyCalendarFragment extends BaseFragment {
                     dayList.clear();
                     viewFlipper.addView(getCalendarview(mY,mM + 1));
                     tvTodayMonth.setText(mM + 1+"月"+mY);
-                    tvNextMonth.setText(mM + 2+"月");
+                    tvNextMonth.setText(mM + 1 == 12 ? mY + 1 + "" : mM + 2+"月");
                     tvUpMonth.setText(mM+"月");
                 }
 
@@ -284,7 +284,7 @@ public class StudyCalendarFragment extends BaseFragment {
         llLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mM == 2){
+                if (mM == 1){
                     T.showShort(getActivity(),"只能查看当前年数据");
                 }else {
 
@@ -293,7 +293,7 @@ public class StudyCalendarFragment extends BaseFragment {
                     viewFlipper.addView(getCalendarview(mY,mM -1));
                     tvTodayMonth.setText(mM - 1+"月"+mY);
                     tvNextMonth.setText(mM +"月");
-                    tvUpMonth.setText(mM - 2+"月");
+                    tvUpMonth.setText(mM - 1 == 1 ? mY - 1 + "" : mM - 2+"月");
                 }
             }
         });

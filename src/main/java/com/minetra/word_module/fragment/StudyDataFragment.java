@@ -165,11 +165,9 @@ public class StudyDataFragment extends BaseFragment {
                 if (bean.getCode() != 0){
                     intentHandler.sendEmptyMessage(bean.getCode());
                 }else {
-                    // Message 0 is sent before list is filled, so the handler may run while list
-                    // is still empty or partly filled; on a nonzero code list stays empty.
-                    intentHandler.sendEmptyMessage(0);
-
                     list.addAll(bean.getItems());
+
+                    intentHandler.sendEmptyMessage(0);
 
                 }
 
