@@ -1,0 +1,66 @@
+package com.minetra.word_module.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.minetra.common_module.constant.Constant;
+import com.minetra.common_module.service.CourseDownloadService;
+import com.minetra.common_module.utils.FileUtils;
+import com.minetra.mine_module.activity.ChangeBookActivity;
+import com.minetra.mine_module.activity.ChangeBookForInterceptorActivity;
+import com.minetra.word_module.R;
+import com.minetra.word_module.StudyTest;
+import com.minetra.wordpapa.MainActivity;
+import com.minetra.wordpapa.activity.GuideActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class DelayActivityTest extends StudyTest {
+
+    /** A new player chooses a book: its map comes down page by page with the progress, then the main screen. */
+    @Test
+    public void chosenBookComesDownThenMainOpens() throws Exception {
+        signedIn("13800000501");
+        host.launch(GuideActivity.class);
+        assertTrue(host.runUntil(() -> host.front() instanceof ChangeBookForInterceptorActivity
+                && find(host.front().getWindow().getDecorView(), "小学核心词汇") != null, 30000));
+        tap("小学核心词汇");
+        dialogButton(OK);
+        assertTrue(host.runUntilFront(DelayActivity.class, 10000));
+        assertEquals("资源加载中...", text(R.id.tv_load));
+        // back does not leave while the book comes down
+        host.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(host.front() instanceof DelayActivity);
+        assertTrue(host.runUntilFront(MainActivity.class, 30000));
+        assertTrue(Constant.isFirst);
+        assertEquals(Arrays.asList("1/2", "2/2"), progress);
+        JSONArray course = course();
+        assertEquals(6, course.length());
+        assertEquals("第1关", course.getJSONObject(0).getString("name"));
+        assertEquals(1, course.getJSONObject(0).getInt("sectionState"));
+        assertEquals("第2单元测试", course.getJSONObject(5).getString("name"));
+        assertEquals(0, course.getJSONObject(5).getInt("sectionState"));
+    }
+
+    /** Another book chosen from the study road: the road closes, the new map comes down, then back to main. */
+    @Test
+    public void switchedBookComesDownThenBack() throws Exception {
+        withCourse("13800000502", 1);
+        toStudyRoad();
+        click(R.id.rightIcon);
+        assertTrue(host.runUntil(() -> host.front() instanceof ChangeBookActivity
+                && find(host.front().getWindow().getDecorView(), "小学拓展词汇") != null, 10000));
+        tap("小学拓展词汇");
+        dialogButton(OK);
+        assertTrue(host.runUntil(() -> host.front() instanceof MainActivity && courseFile().endsWith("2.txt")
+                && FileUtils.isExistFile(courseFile()), 30000));
+        assertTrue(host.services().get(host.services().size() - 1) instanceof CourseDownloadService);
+        assertEquals("第1关", course().getJSONObject(0).getString("name"));
+        assertEquals("moon", course().getJSONObject(0).getJSONArray("bean1").getJSONObject(0).getString("words"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.minetra.word_module.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+
+import com.minetra.net_module.NetManager;
+import com.minetra.word_module.R;
+import com.minetra.word_module.StudyTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
+
+public class SelectWordActivityTest extends StudyTest {
+
+    /**
+     * The home screen's search over the bundled dictionary; a word's page fetched from the server with its
+     * sound streamed, and without a network made from what the search found.
+     */
+    @Test
+    public void searchFindsAWordAndShowsItsPage() throws Exception {
+        withCourse("13800000701", 1);
+        toMain();
+        click(R.id.ll_select_word);
+        assertTrue(host.runUntilFront(SelectWordActivity.class, 10000));
+        ((EditText) host.front().findViewById(R.id.et_input_word)).setText("mo");
+        host.runUntil(() -> true, 0);
+        assertTrue(host.describe().contains("money\n  [ˈmʌni]\n  n.钱\n  moon\n  [muːn]\n  n.月亮"));
+        tap("moon");
+        assertTrue(host.runUntil(() -> host.front() instanceof WordInfoActivity && host.describe().contains("full moon"), 10000));
+        // meaning, example, phrase, same-root word (part of speech, word, meaning)
+        assertTrue(host.describe().contains("moon\n  [muːn]\n  n.\n  月亮\n  The moon is bright tonight.\n今晚月亮很亮。\n  1\n  full moon\n   满月\n  n.\n   moonlight\n  月光"));
+        assertEquals(DataSource.toDataSource(NetManager.RES_IP + "word/file?courseId=0&word=6D6F6F6E&fileType=2"),
+                players.get(players.size() - 1).getDataSource());
+        host.back();
+        for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        tap("money");
+        assertTrue(host.runUntilFront(WordInfoActivity.class, 10000));
+        assertTrue(host.describe().contains("money\n  [ˈmʌni]\n  n.\n  钱"));
+    }
+}
