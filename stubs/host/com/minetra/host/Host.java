@@ -126,7 +126,7 @@ public class Host {
                     shadowOf((Activity) request[0]).callOnActivityResult((int) request[1],
                             shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
                 }
-                if (i == stack.size() && i > 0) {
+                if (i == stack.size() && i > 0 && !stack.get(i - 1).get().isFinishing()) {
                     stack.get(i - 1).restart().resume();
                 }
             }
