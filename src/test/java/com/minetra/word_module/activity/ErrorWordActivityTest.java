@@ -22,6 +22,7 @@ public class ErrorWordActivityTest extends StudyTest {
         tap(R.id.errorLayout);
         assertTrue(host.runUntil(() -> host.front() instanceof ErrorWordActivity && host.describe().contains("cat"), 10000));
         assertEquals("当前收录2词  历史消灭0词", text(R.id.tv_tips));
+        host.runUntil(() -> false, 3000); // each word's file arrives on its own before it can be played
         tap(R.id.tv_play);
         assertEquals("错题本  1/6", text(R.id.tv));
         for (int i = 1; i < 6; i++) {
