@@ -44,19 +44,23 @@ public class UserInfoActivityTest extends MineTest {
         toast("内容不能为空");
         type("小明");
         see("小明");
+        host.runUntil(() -> "小明".equals(player.optString("username")), 5000);
         assertEquals("小明", player.getString("username"));
         tap("学校");
         type("实验中学");
         see("实验中学");
+        host.runUntil(() -> "实验中学".equals(player.optString("school")), 5000);
         assertEquals("实验中学", player.getString("school"));
         tap("性别");
         tap("女");
         see("女");
+        host.runUntil(() -> "2".equals(player.optString("sex")), 5000);
         assertEquals("2", player.getString("sex"));
         tap("出生日期");
         turn(2012, 5, 20);
         tap("确定");
         see("2012-05-20");
+        host.runUntil(() -> !"0".equals(player.optString("birthday")), 5000); // the update's answer comes on its own
         assertEquals("2012-05-20", UserInfoActivity.timeStamp2Date(player.getString("birthday")));
         tap("所在地区");
         turn(2, 1, 1);
