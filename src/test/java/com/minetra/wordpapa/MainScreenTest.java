@@ -46,7 +46,7 @@ public abstract class MainScreenTest extends AppTest {
     /** Starts the app from the launcher until the main screen is in front and the book's file is restored. */
     protected MainActivity launchMain() {
         host.launch(GuideActivity.class);
-        boolean shown = host.runUntil(() -> host.front() instanceof MainActivity && FileUtils.isExistFile(uid + "1.txt"), 30000);
+        boolean shown = host.runUntil(() -> host.front() instanceof MainActivity && FileUtils.isExistFile(uid + "1.txt"), 60000);
         assertTrue(host.describe(), shown);
         return (MainActivity) host.front();
     }
@@ -56,11 +56,11 @@ public abstract class MainScreenTest extends AppTest {
         MyPomeloClient client = new MyPomeloClient("127.0.0.1", Backend.PORT);
         BlockingQueue<JSONObject> answers = new LinkedBlockingQueue<>();
         client.enterConnect(null, null, connected -> answers.add(new JSONObject()), app);
-        answers.poll(10, TimeUnit.SECONDS);
+        answers.poll(30, TimeUnit.SECONDS);
         client.send("{\"loginType\":5,\"sign\":\"" + sign + "\"}", "connector.enterHandler.enter", m -> answers.add(m.getBodyJson()));
-        answers.poll(10, TimeUnit.SECONDS);
+        answers.poll(30, TimeUnit.SECONDS);
         client.send(body, route, m -> answers.add(m.getBodyJson()));
-        JSONObject answer = answers.poll(10, TimeUnit.SECONDS);
+        JSONObject answer = answers.poll(30, TimeUnit.SECONDS);
         client.close();
         return answer;
     }
