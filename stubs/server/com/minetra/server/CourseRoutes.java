@@ -180,8 +180,8 @@ class CourseRoutes {
         });
         b.playerRoute("lobby.wordHandler.learn", (p, s, body) -> {
             int type = body.optInt("learnType");
-            // 4: the wrong-word book, 5: words due for review
-            return type == 4 || type == 5 ? study(b, p, s, body, type == 4 ? s.wrong : s.words.keySet()) : code(276);
+            // 4: the wrong-word book (a word already gone from it counts like any other), 5: words due for review
+            return type == 4 || type == 5 ? study(b, p, s, body, s.words.keySet()) : code(276);
         });
         b.playerRoute("lobby.wordHandler.reviewWords", (p, s, body) -> {
             JSONArray rows = s.courses.get(p.optInt("learnCourseId"));

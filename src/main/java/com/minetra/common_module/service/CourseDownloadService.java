@@ -86,6 +86,9 @@ public class CourseDownloadService extends Service {
                     }
                 }
             });
+        } else {
+            // Nothing to fetch: the course is already complete, so the loading screen's bar completes too.
+            EventBus.getDefault().post(new UpdateProgressEvent(1, 1));
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.minetra.common_module.bean.CourseEntity;
+import com.minetra.common_module.event.RefreshShortEvent;
 import com.minetra.mine_module.R;
 import com.minetra.net_module.event.MessageEvent;
 
@@ -15,8 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The book picker opened from the profile (for result 999) and the study road (index 999): the same
  * screen as ChangeBookForInterceptorActivity, with a back arrow. Once a course is added it is returned
- * as SELECTWordBook, the study road is closed ("finsh"), and the new course map is fetched on the
- * delay screen with index 1, which only closes when done.
+ * as SELECTWordBook, the home tab re-reads the book (RefreshShortEvent), the study road is closed
+ * ("finsh"), and the new course map is fetched on the delay screen with index 1, which only closes when done.
  */
 public class ChangeBookActivity extends ChangeBookForInterceptorActivity {
     private CourseEntity.SysCourseBean addedCourse;
@@ -32,6 +33,7 @@ public class ChangeBookActivity extends ChangeBookForInterceptorActivity {
                     return;
                 }
                 setResult(RESULT_OK, new Intent().putExtra("SELECTWordBook", addedCourse));
+                EventBus.getDefault().post(new RefreshShortEvent());
                 if (getIntent().getIntExtra("index", 0) == 999) {
                     EventBus.getDefault().post(new MessageEvent("finsh"));
                 }

@@ -416,8 +416,6 @@ public class StyleActivity extends BaseActivity {
                         }
                     }
                 }
-                // Learntype 4 records no wrong-answer entry, so only its right answers reach
-                // studyList.
                 if (learntype == 1) {
                     sections.get(index).setCorrect(0);
 
@@ -426,7 +424,7 @@ public class StyleActivity extends BaseActivity {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(0).getText().toString(), 0);
                 } else if (learntype == 3) {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(0).getText().toString(), 0);
-                } else if (learntype == 5) {
+                } else {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(0).getText().toString(), 0);
                 }
                 // After a wrong answer, the word-detail screen opens after 400 ms, which leaves
@@ -603,7 +601,7 @@ public class StyleActivity extends BaseActivity {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(1).getText().toString(), 0);
                 } else if (learntype == 3) {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(1).getText().toString(), 0);
-                } else if (learntype == 5) {
+                } else {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(1).getText().toString(), 0);
                 }
                 getIntentDelay(400);
@@ -775,7 +773,7 @@ public class StyleActivity extends BaseActivity {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(2).getText().toString(), 0);
                 } else if (learntype == 3) {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(2).getText().toString(), 0);
-                } else if (learntype == 5) {
+                } else {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(2).getText().toString(), 0);
                 }
                 getIntentDelay(400);
@@ -949,7 +947,7 @@ public class StyleActivity extends BaseActivity {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(3).getText().toString(), 0);
                 } else if (learntype == 3) {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(3).getText().toString(), 0);
-                } else if (learntype == 5) {
+                } else {
                     getStudyData(sectionList.get(index).getWord(), type, optionList.get(3).getText().toString(), 0);
                 }
                 getIntentDelay(400);
@@ -1387,13 +1385,12 @@ public class StyleActivity extends BaseActivity {
                     } else {
                         iv_qa.setVisibility(View.VISIBLE);
                         iv_qa.setImageResource(R.mipmap.spell_error);
-                        // On a wrong spelling, only learntypes 1 and 3 record a wrong entry.
                         getIntentDelay(400);
                         if (learntype == 1) {
                             sections.get(index).setCorrect(0);
 
                             getStudyData(sectionList.get(index).getWord(), type, tvAswster.getText().toString(), 0);
-                        } else if (learntype == 3) {
+                        } else {
                             getStudyData(sectionList.get(index).getWord(), type, tvAswster.getText().toString(), 0);
                         }
                     }

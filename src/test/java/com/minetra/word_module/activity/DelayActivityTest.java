@@ -47,20 +47,34 @@ public class DelayActivityTest extends StudyTest {
         assertEquals(0, course.getJSONObject(5).getInt("sectionState"));
     }
 
-    /** Another book chosen from the study road: the road closes, the new map comes down, then back to main. */
+    /**
+     * Another book chosen from the study road: the road closes, the new map comes down, the profile shows the
+     * new book; then back to the first book, whose map is already here: the loading screen goes on at once.
+     */
     @Test
     public void switchedBookComesDownThenBack() throws Exception {
         withCourse("13800000502", 1);
         toStudyRoad();
-        click(R.id.rightIcon);
-        assertTrue(host.runUntil(() -> host.front() instanceof ChangeBookActivity
-                && find(host.front().getWindow().getDecorView(), "小学拓展词汇") != null, 10000));
-        tap("小学拓展词汇");
-        dialogButton(OK);
+        switchTo("小学拓展词汇");
         assertTrue(host.runUntil(() -> host.front() instanceof MainActivity && courseFile().endsWith("2.txt")
                 && FileUtils.isExistFile(courseFile()), 30000));
         assertTrue(host.services().get(host.services().size() - 1) instanceof CourseDownloadService);
         assertEquals("第1关", course().getJSONObject(0).getString("name"));
         assertEquals("moon", course().getJSONObject(0).getJSONArray("bean1").getJSONObject(0).getString("words"));
+        click(R.id.mine);
+        assertTrue(host.runUntil(() -> text(R.id.bookName).equals("小学拓展词汇"), 10000));
+        click(R.id.word);
+        tap(R.id.iv_study_word);
+        assertTrue(host.runUntilFront(StudyRoadActivity.class, 30000));
+        switchTo("小学核心词汇");
+        assertTrue(host.runUntil(() -> host.front() instanceof MainActivity && courseFile().endsWith("1.txt"), 30000));
+    }
+
+    private void switchTo(String book) throws Exception {
+        click(R.id.rightIcon);
+        assertTrue(host.runUntil(() -> host.front() instanceof ChangeBookActivity
+                && find(host.front().getWindow().getDecorView(), book) != null, 10000));
+        tap(book);
+        dialogButton(OK);
     }
 }
