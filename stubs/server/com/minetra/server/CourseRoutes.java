@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in: the book catalogue (course.json), each player's books, levels and unit tests,
- * study results, review and wrong words; the word files (words.json) and book covers over HTTP.
+ * study results, review and wrong words; the word files (words.json, and the app's a-z word lists) and book covers over HTTP.
  */
 package com.minetra.server;
 
@@ -30,6 +30,16 @@ class CourseRoutes {
     static void register(Backend b) throws Exception {
         data = Backend.load("course.json");
         JSONObject dict = Backend.load("words.json");
+        for (char letter = 'a'; letter <= 'z'; letter++) {
+            // every word of the app's own a-z lists (its search) has a file: from its line there where words.json has none
+            JSONArray list = new JSONArray(new String(CourseRoutes.class.getResourceAsStream("dict/" + letter + ".json").readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < list.length(); i++) {
+                JSONArray w = list.getJSONArray(i);
+                if (!dict.has(w.getString(0))) {
+                    dict.put(w.getString(0), new JSONArray().put(w.get(1)).put(w.get(2)).put("").put("").put(new JSONArray()).put(new JSONArray()));
+                }
+            }
+        }
         JSONArray courses = data.getJSONArray("courses");
         int pageSize = data.getInt("pageSize");
         b.playerRoute("lobby.courseHandler.allItems", (p, s, body) -> {

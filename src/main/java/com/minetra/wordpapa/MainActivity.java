@@ -339,6 +339,8 @@ public class MainActivity extends BaseActivity {
         SPUtil.put(context, Constant.LEARNCOURSE_ID, informationBean.getPlayerInfo().getLearnCourseId());
         SPUtil.put(context, Constant.MONEY, informationBean.getPlayerInfo().getMoney());
         SPUtil.put(context, Constant.VIP, informationBean.getPlayerInfo().getVip());
+        SPUtil.put(context, Constant.COMPLETEDAYTASK, "" + informationBean.getPlayerInfo().getCompleteDayTask());
+        SPUtil.put(context, Constant.CONTINUOUSCOMPLETEDAYTASK, "" + informationBean.getPlayerInfo().getContinuousCompleteDayTask());
         SPUtil.put(context, Constant.HEAD_IMG, "" + informationBean.getPlayerInfo().getHeadImgUrl());
         SPUtil.put(context, Constant.PROVINCE, "" + informationBean.getPlayerInfo().getProvince());
         SPUtil.put(context, Constant.CITY, "" + informationBean.getPlayerInfo().getCity());

@@ -153,10 +153,8 @@ public class SelectWordActivity extends BaseActivity {
                             list.add(words.get(i));
                         }
                     }
-                    // After setNewData the adapter holds list rather than commonList; both have
-                    // the same items at this point.
                     commonList.addAll(list);
-                    adapter.setNewData(list);
+                    adapter.setNewData(commonList);
                 }
             }
             return false;

@@ -1,12 +1,14 @@
 package com.minetra.word_module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.minetra.net_module.NetManager;
@@ -29,15 +31,24 @@ public class SelectWordActivityTest extends StudyTest {
         toMain();
         click(R.id.ll_select_word);
         assertTrue(host.runUntilFront(SelectWordActivity.class, 10000));
-        ((EditText) host.front().findViewById(R.id.et_input_word)).setText("mo");
+        EditText input = host.front().findViewById(R.id.et_input_word);
+        // Enter looks the word up, then typing filters again
+        input.setText("moon");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.setText("mo");
         host.runUntil(() -> true, 0);
         assertTrue(host.describe().contains("money\n  [ˈmʌni]\n  n.钱\n  moon\n  [muːn]\n  n.月亮"));
+        assertFalse(host.describe().contains("music"));
         tap("moon");
         assertTrue(host.runUntil(() -> host.front() instanceof WordInfoActivity && host.describe().contains("full moon"), 10000));
         // meaning, example, phrase, same-root word (part of speech, word, meaning)
         assertTrue(host.describe().contains("moon\n  [muːn]\n  n.\n  月亮\n  The moon is bright tonight.\n今晚月亮很亮。\n  1\n  full moon\n   满月\n  n.\n   moonlight\n  月光"));
         assertEquals(DataSource.toDataSource(NetManager.RES_IP + "word/file?courseId=0&word=6D6F6F6E&fileType=2"),
                 players.get(players.size() - 1).getDataSource());
+        host.back();
+        // a word the stand-in's word data does not describe: its file from the dictionary's line
+        tap("money");
+        assertTrue(host.runUntil(() -> host.front() instanceof WordInfoActivity && host.describe().contains("money\n  [ˈmʌni]\n  n.\n  钱"), 10000));
         host.back();
         for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
             shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);

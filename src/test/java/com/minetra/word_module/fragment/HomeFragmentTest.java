@@ -46,8 +46,9 @@ public class HomeFragmentTest extends MainScreenTest {
         player("13800000001");
         learnLevel1(sign);
         View home = home(launchMain());
-        // three words learned, banana answered wrong and due for review
+        // three words learned, banana answered wrong and due for review, on one check-in day
         assertTrue(host.runUntil(() -> text(home, R.id.tv_study_num).equals("3") && text(home, R.id.tv_review_num).equals("1"), 10000));
+        assertEquals("1", text(home, R.id.tv_day));
         BGABanner banner = home.findViewById(R.id.banner);
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
         assertTrue(host.runUntil(() -> ((ImageView) banner.getViewPager().getChildAt(0)).getDrawable() != null, 10000));
