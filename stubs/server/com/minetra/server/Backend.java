@@ -46,6 +46,9 @@ public class Backend {
     private final Map<String, String> signs = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, List<Files>> files = new ConcurrentHashMap<>();
+    /** Routes or file paths starting with this wait for release(), as on a slow network; null for none. */
+    private volatile String held;
+    private final Object release = new Object();
 
     /** Handles one HTTP GET of the files the app fetches; null when it has no such file. */
     public interface Files {
@@ -82,12 +85,38 @@ public class Backend {
     }
 
     public void stop() throws InterruptedException {
+        release();
         server.stop(1000);
         http.stop(0);
     }
 
+    /** Holds the answers to routes or file paths starting with prefix until release(). */
+    public void hold(String prefix) {
+        held = prefix;
+    }
+
+    public void release() {
+        synchronized (release) {
+            held = null;
+            release.notifyAll();
+        }
+    }
+
+    private void awaitRelease(String name) {
+        synchronized (release) {
+            while (held != null && name.startsWith(held)) {
+                try {
+                    release.wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
     public void route(String name, PomeloServer.Route route) {
         server.route(name, (session, body) -> {
+            awaitRelease(name);
             synchronized (this) {
                 // a copy, written out while no other request changes what it holds
                 return new JSONObject(route.handle(session, body).toString());
@@ -124,6 +153,7 @@ public class Backend {
         // the app joins some paths with a doubled slash (RESOURCE_IP + "/theme/...")
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         byte[] body = null;
+        awaitRelease(path);
         synchronized (this) {
             for (Files handler : handlers) {
                 try {

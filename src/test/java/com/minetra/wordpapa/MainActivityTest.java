@@ -53,8 +53,10 @@ public class MainActivityTest extends MainScreenTest {
             }
         }
         // no word files yet: the download, which goes on to the study road
+        backend.hold("/word/");
         main.findViewById(R.id.iv_study_word).performClick();
         assertTrue(host.runUntilFront(DelayWordsResActivity.class, 10000));
+        backend.release();
         assertTrue(host.runUntilFront(StudyRoadActivity.class, 15000));
         host.back();
         pause();

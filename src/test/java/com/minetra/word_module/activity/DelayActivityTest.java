@@ -30,12 +30,16 @@ public class DelayActivityTest extends StudyTest {
         assertTrue(host.runUntil(() -> host.front() instanceof ChangeBookForInterceptorActivity
                 && find(host.front().getWindow().getDecorView(), "小学核心词汇") != null, 30000));
         tap("小学核心词汇");
+        backend.hold("lobby.courseHandler.info");
         dialogButton(OK);
         assertTrue(host.runUntilFront(DelayActivity.class, 10000));
         assertEquals("资源加载中...", text(R.id.tv_load));
         // back does not leave while the book comes down
         host.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        host.runUntil(() -> true, 0);
         assertTrue(host.front() instanceof DelayActivity);
+        backend.release();
         assertTrue(host.runUntilFront(MainActivity.class, 30000));
         assertTrue(Constant.isFirst);
         assertEquals(Arrays.asList("1/2", "2/2"), progress);

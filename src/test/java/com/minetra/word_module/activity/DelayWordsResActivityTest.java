@@ -26,13 +26,17 @@ public class DelayWordsResActivityTest extends StudyTest {
     @Test
     public void wordFilesComeDownThenTheStudyRoad() throws Exception {
         withCourse("13800000601", 1);
+        backend.hold("lobby.courseHandler.info");
         host.launch(GuideActivity.class);
         assertTrue(host.runUntilFront(DelayActivity.class, 30000));
         assertEquals("正在恢复词书数据，请稍后...", text(R.id.tv_load));
+        backend.release();
         assertTrue(host.runUntil(() -> host.front() instanceof MainActivity && FileUtils.isExistFile(courseFile()), 30000));
         progress.clear();
+        backend.hold("/word/");
         tap(R.id.iv_study_word);
         assertTrue(host.runUntilFront(DelayWordsResActivity.class, 10000));
+        backend.release();
         assertTrue(host.runUntilFront(StudyRoadActivity.class, 30000));
         assertEquals(24, progress.size());
         assertTrue(progress.contains("24/24"));
