@@ -85,7 +85,6 @@ public class Backend {
     }
 
     public void stop() throws InterruptedException {
-        release();
         server.stop(1000);
         http.stop(0);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.minetra.common_module.utils.SignUtils;
 import com.minetra.net_module.MyPomeloClient;
+import com.minetra.wordpapa.AppTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,7 +40,7 @@ public class BackendTest {
 
     @After
     public void tearDown() throws Exception {
-        client.close();
+        AppTest.close(client);
         backend.stop();
     }
 

@@ -89,7 +89,7 @@ public abstract class StudyTest extends AppTest {
         replies.poll(10, TimeUnit.SECONDS);
         client.send(body, route, m -> replies.add(m.getBodyJson()));
         JSONObject reply = replies.poll(10, TimeUnit.SECONDS);
-        client.close();
+        close(client);
         return reply;
     }
 

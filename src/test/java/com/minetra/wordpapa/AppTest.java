@@ -3,6 +3,7 @@ package com.minetra.wordpapa;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.SPUtil;
 import com.minetra.host.Host;
+import com.minetra.net_module.MyPomeloClient;
 import com.minetra.net_module.NetManager;
 import com.minetra.server.Backend;
 
@@ -32,9 +33,22 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        backend.release();
         host.close();
-        NetManager.getmMyPomeloClient().close();
+        close(NetManager.getmMyPomeloClient());
         backend.stop();
+    }
+
+    /**
+     * Closes a connection and waits until it has closed, while the stand-in still answers: it ends normally,
+     * and no late close asks a later test's app to connect again.
+     */
+    public static void close(MyPomeloClient client) throws InterruptedException {
+        if (client.getClient() != null && client.getClient().isOpen()) {
+            client.getClient().closeBlocking();
+        } else {
+            client.close();
+        }
     }
 
     /** A player the stand-in knows, with its sign saved as an earlier login leaves it. */

@@ -61,7 +61,7 @@ public abstract class MainScreenTest extends AppTest {
         answers.poll(30, TimeUnit.SECONDS);
         client.send(body, route, m -> answers.add(m.getBodyJson()));
         JSONObject answer = answers.poll(30, TimeUnit.SECONDS);
-        client.close();
+        close(client);
         return answer;
     }
 

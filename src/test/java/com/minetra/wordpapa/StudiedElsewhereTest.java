@@ -48,7 +48,7 @@ public abstract class StudiedElsewhereTest extends AppTest {
     }
 
     @After
-    public void closeOtherPhone() {
+    public void closeOtherPhone() throws InterruptedException {
         if (otherPhone != null) {
             otherPhone.close();
         }
@@ -99,8 +99,8 @@ public abstract class StudiedElsewhereTest extends AppTest {
             return answers.poll(10, TimeUnit.SECONDS);
         }
 
-        void close() {
-            client.close();
+        void close() throws InterruptedException {
+            AppTest.close(client);
         }
     }
 }
