@@ -6,10 +6,7 @@ package com.minetra.common_module.common;
  */
 public class InterFaceApi {
     public final static String LOGINAPI = "connector.enterHandler.enter";
-    /**
-     * This route string differs in form from the rest and is kept exactly as the server expects.
-     */
-    public final static String CONFIGAPI = "connector.enterHandler.com.gpyd.mine_module.config";
+    public final static String CONFIGAPI = "connector.enterHandler.config";
     public final static String ERRORDATAAPI = "lobby.wordHandler.learn";
     public final static String ERROR_WORD = "lobby.wordHandler.wrongItems";
     public final static String REVIEWWORDSAPI = "lobby.wordHandler.reviewWords";

@@ -1,7 +1,6 @@
 package com.minetra.common_module.common;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 
 import java.util.Stack;
@@ -43,8 +42,7 @@ public class ScreenManager {
     }
 
     public Activity currentActivity() {
-        if(sActivityStack != null) {
-            // lastElement throws on an empty stack, not only when the stack was never created.
+        if(sActivityStack != null && !sActivityStack.isEmpty()) {
             return sActivityStack.lastElement();
         }
         return null;
@@ -97,9 +95,8 @@ public class ScreenManager {
         sActivityStack.clear(); // 清空
         // 将当前的activity中解除引用，并回收
         System.gc();
-        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Asks the system to end the app's package after every activity is finished.
-        activityManager.restartPackage(context.getPackageName());
+        // Ends the app's own process after every activity is finished.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public boolean isExistActivity(Class<?> clazz) {

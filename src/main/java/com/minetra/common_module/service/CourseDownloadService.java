@@ -76,9 +76,8 @@ public class CourseDownloadService extends Service {
                     pageCount = bean.getInfo().getPageCount();
                     EventBus.getDefault().post(new UpdateProgressEvent(pageCount, page));
                     getLastReduce(bean);
-                    // If the server reports pageCount 0, page (starting at 1) never equals it and
-                    // paging keeps going.
-                    if (page == pageCount) {
+                    // The last page, or a page past the server's count (an empty course), ends the paging.
+                    if (page >= pageCount) {
                         getHandleData();
                     } else {
                         page++;

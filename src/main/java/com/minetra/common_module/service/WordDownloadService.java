@@ -48,7 +48,9 @@ public class WordDownloadService extends Service {
         words = new ArrayList<>();
         // With no "words" extra, the list is built from the cached course file instead; words
         // passed in are downloaded directly.
-        if ((words = (List<WordOptionBean>) intent.getSerializableExtra("words")) == null) {
+        // A sticky restart brings no intent: the list is then built from the course file too.
+        if ((words = intent == null ? null : (List<WordOptionBean>) intent.getSerializableExtra("words")) == null) {
+            words = new ArrayList<>();
             getCourseInfo();
             index = 0;
         }
@@ -147,8 +149,8 @@ public class WordDownloadService extends Service {
     }
 
     private void getHandleData() {
-        // Distractors for each word come from three other sections; the fixed indexes need at
-        // least five sections (index 4 for section 0), else get throws.
+        // Distractors for each word come from three other sections; in a course of fewer than five
+        // sections an index past its end takes its last section.
         for (int i = 0; i < list.size(); i++) {
             SessionWordBean bean = new SessionWordBean();
             List<WordOptionBean> list1 = new ArrayList<>();
@@ -163,13 +165,13 @@ public class WordDownloadService extends Service {
                 switch (i) {
                     case 0:
                         option.addAll(list.get(1).getBean1());
-                        option.addAll(list.get(2).getBean1());
-                        option.addAll(list.get(4).getBean1());
+                        option.addAll(list.get(Math.min(2, list.size() - 1)).getBean1());
+                        option.addAll(list.get(Math.min(4, list.size() - 1)).getBean1());
                         break;
                     case 1:
                         option.addAll(list.get(0).getBean1());
                         option.addAll(list.get(2).getBean1());
-                        option.addAll(list.get(3).getBean1());
+                        option.addAll(list.get(Math.min(3, list.size() - 1)).getBean1());
                         break;
                     case 2:
                         option.addAll(list.get(0).getBean1());

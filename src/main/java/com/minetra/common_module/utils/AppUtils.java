@@ -202,10 +202,8 @@ public class AppUtils {
      * 从Assets中读取文本
      */
     public static String getFromAssets(Context context, String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(UserUtils.getResources(context).getAssets()
-                    .open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(UserUtils.getResources(context).getAssets()
+                .open(fileName)))) {
             String line = "";
             String Result = "";
             // Lines are joined without their line breaks, which suits the JSON files read here but

@@ -25,7 +25,7 @@ public class Base64Utils {
             //写入数组
             is.read(data);
             //编码为Base64字符串
-            result = Base64.encodeToString(data, Base64.NO_CLOSE);
+            result = Base64.encodeToString(data, Base64.NO_WRAP);
         }catch(Exception e){
             e.printStackTrace();
         }finally{

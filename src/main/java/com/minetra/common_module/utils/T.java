@@ -70,7 +70,7 @@ public class T {
 
     /**
      * The first call shows a plain toast at the default position. Only later calls center it, and
-     * each of those adds another ImageView at index 0 of the reused view. That cast assumes the
+     * the first of those adds an ImageView at index 0 of the reused view. That cast assumes the
      * view's root is a LinearLayout.
      */
     public static void showShortImgCenter(Context context,String content){
@@ -86,7 +86,9 @@ public class T {
             toastImgCenter.setText(content);
             LinearLayout linearLayout = (LinearLayout) toastImgCenter.getView();
             ImageView img = new ImageView(context);
-            linearLayout.addView(img,0);
+            if (!(linearLayout.getChildAt(0) instanceof ImageView)) {
+                linearLayout.addView(img,0);
+            }
         }
         toastImgCenter.show();//最后别忘了显示Toast
     }

@@ -90,9 +90,8 @@ public class UserUtils {
     }
 
     public static int getMoney(Context context) {
-        // MONEY is stored as a String. When the key is missing the default is "", and parseInt
-        // then throws NumberFormatException.
-        String money = (String)SPUtil.get(context, Constant.MONEY, "");
+        // MONEY is stored as a String; before any is saved the balance is 0.
+        String money = (String)SPUtil.get(context, Constant.MONEY, "0");
         return Integer.parseInt(money);
     }
 

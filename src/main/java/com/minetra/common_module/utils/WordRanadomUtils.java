@@ -13,7 +13,7 @@ public class WordRanadomUtils {
 
     /**
      * Picks three entries at random and removes the first two picks from the caller's list. The
-     * list needs at least four items. Otherwise a later nextInt bound reaches zero and throws
+     * list needs at least three items. Otherwise a later nextInt bound reaches zero and throws
      * IllegalArgumentException.
      */
     public static List<CourseWordBean.Bean1Bean> GetRandomThreeInfoList(List<CourseWordBean.Bean1Bean> list) {
@@ -22,16 +22,16 @@ public class WordRanadomUtils {
         int first = random.nextInt(list.size());
         list2.add(list.get(first));
         list.remove(list.get(first));
-        int second = random.nextInt(list.size() - 1);
+        int second = random.nextInt(list.size());
         list2.add(list.get(second));
         list.remove(list.get(second));
-        int three = random.nextInt(list.size() - 1);
+        int three = random.nextInt(list.size());
         list2.add(list.get(three));
         return list2;
     }
 
     /**
-     * Same picking rule as above: the caller's list loses two entries and must hold at least four.
+     * Same picking rule as above: the caller's list loses two entries and must hold at least three.
      */
     public static List<WordBean> GetThreeInfoList(List<WordBean> list) {
         List<WordBean> list2 = new ArrayList<>();
@@ -39,10 +39,10 @@ public class WordRanadomUtils {
         int first = random.nextInt(list.size());
         list2.add(list.get(first));
         list.remove(list.get(first));
-        int second = random.nextInt(list.size() - 1);
+        int second = random.nextInt(list.size());
         list2.add(list.get(second));
         list.remove(list.get(second));
-        int three = random.nextInt(list.size() - 1);
+        int three = random.nextInt(list.size());
         list2.add(list.get(three));
         return list2;
     }
@@ -50,7 +50,7 @@ public class WordRanadomUtils {
     /**
      * For each word equal to result, three option words are drawn from the neighbouring unit: the
      * next unit when it is the first unit, otherwise the previous one. That neighbour needs at
-     * least four words, and at least two units are required. Each match adds three more strings,
+     * least three words, and at least two units are required. Each match adds three more strings,
      * so duplicates of result add six.
      */
     public static List<String> GetThreeReviewList(List<UnitWordBean> unitWordBeanList, String result) {
@@ -69,10 +69,10 @@ public class WordRanadomUtils {
                     int first = random.nextInt(wordOptionBeanList.size());
                     reviewNum.add(wordOptionBeanList.get(first).getWords());
                     wordOptionBeanList.remove(wordOptionBeanList.get(first));
-                    int second = random.nextInt(wordOptionBeanList.size() - 1);
+                    int second = random.nextInt(wordOptionBeanList.size());
                     reviewNum.add(wordOptionBeanList.get(second).getWords());
                     wordOptionBeanList.remove(wordOptionBeanList.get(second));
-                    int three = random.nextInt(wordOptionBeanList.size() - 1);
+                    int three = random.nextInt(wordOptionBeanList.size());
                     reviewNum.add(wordOptionBeanList.get(three).getWords());
                 }
             }

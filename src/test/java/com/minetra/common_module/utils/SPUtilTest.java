@@ -42,4 +42,11 @@ public class SPUtilTest {
         SPUtil.put(context, Constant.VIP, now - 3600);
         assertFalse(UserUtils.isVip(context));
     }
+
+    @Test
+    public void moneyIsNoneUntilSaved() {
+        assertEquals(0, UserUtils.getMoney(context));
+        SPUtil.put(context, Constant.MONEY, "25");
+        assertEquals(25, UserUtils.getMoney(context));
+    }
 }

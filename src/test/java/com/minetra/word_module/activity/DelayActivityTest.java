@@ -16,9 +16,11 @@ import com.minetra.wordpapa.MainActivity;
 import com.minetra.wordpapa.activity.GuideActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DelayActivityTest extends StudyTest {
 
@@ -72,6 +74,21 @@ public class DelayActivityTest extends StudyTest {
         assertTrue(host.runUntilFront(StudyRoadActivity.class, 30000));
         switchTo("小学核心词汇");
         assertTrue(host.runUntil(() -> host.front() instanceof MainActivity && courseFile().endsWith("1.txt"), 30000));
+    }
+
+    /** A book the server counts no pages of is asked for once, and comes down empty. */
+    @Test
+    public void anEmptyBookIsAskedForOnce() throws Exception {
+        withCourse("13800000503", 1);
+        AtomicInteger asked = new AtomicInteger();
+        backend.route("lobby.courseHandler.info", (session, body) -> {
+            asked.incrementAndGet();
+            return new JSONObject().put("code", 0).put("info", new JSONObject().put("page", body.optInt("page")).put("pageCount", 0)
+                    .put("sections", new JSONArray()));
+        });
+        toMain();
+        assertEquals(0, course().length());
+        assertEquals(1, asked.get());
     }
 
     private void switchTo(String book) throws Exception {
