@@ -305,17 +305,16 @@ public class DiscoveryFragment extends BaseFragment {
                 switch (tabLayout.getSelectedTabPosition()) {
                     case 0:
                         wordNum.setText(entity.getTodayLearnWordNum() + "词");
-                        // Unlike the tab listener, no null guard is used here, so a response
-                        // missing a list reaches getRanking with null.
-                        ranking.setText(getRanking(entity.getToday()));
+                        // As in the tab listener, a response missing a list counts as an empty one.
+                        ranking.setText(getRanking(entity.getToday() != null ? entity.getToday() : new ArrayList<>()));
                         break;
                     case 1:
                         wordNum.setText(entity.getWeekLearnWordNum() + "词");
-                        ranking.setText(getRanking(entity.getWeek()));
+                        ranking.setText(getRanking(entity.getWeek() != null ? entity.getWeek() : new ArrayList<>()));
                         break;
                     case 2:
                         wordNum.setText(entity.getMonthLearnWordNum() + "词");
-                        ranking.setText(getRanking(entity.getMonth()));
+                        ranking.setText(getRanking(entity.getMonth() != null ? entity.getMonth() : new ArrayList<>()));
                         break;
                     default:
                         wordNum.setText("暂无数据");

@@ -12,17 +12,19 @@ import com.minetra.discovery_module.R;
 import com.minetra.discovery_module.adapter.RankAdapter;
 import com.minetra.discovery_module.entity.RankingEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Unlike the week and month pages, this one keeps no copy of the data, so a list pushed before
- * initView is lost until the next refresh.
+ * Like the week and month pages, this one keeps a copy of the data, so a list pushed before
+ * initView shows once the view is made.
  */
 public class RankingTodayFragment extends BaseFragment{
 
     private RecyclerView recyclerView;
     private RankAdapter adapter;
     private int position = 0;
+    private List<RankingEntity.RankBean> mlist = new ArrayList<>();
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
@@ -31,6 +33,7 @@ public class RankingTodayFragment extends BaseFragment{
         recyclerView = view.findViewById(R.id.recyclerView);
         adapter = new RankAdapter(R.layout.ranking_item);
         recyclerView.setAdapter(adapter);
+        adapter.setNewData(mlist);
         return view;
     }
 
@@ -41,9 +44,10 @@ public class RankingTodayFragment extends BaseFragment{
 
     public void initRecyclerView(List<RankingEntity.RankBean> data){
         Log.e("initView","initRecyclerView is go");
-        // The adapter is null until initView runs; data sent earlier is dropped.
+        // Stored even when the adapter is not built yet, so initView can apply it later.
+        mlist = data;
         if (adapter != null){
-            adapter.setNewData(data);
+            adapter.setNewData(mlist);
         }
     }
 

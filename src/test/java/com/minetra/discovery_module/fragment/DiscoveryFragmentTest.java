@@ -10,11 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
 import com.minetra.discovery_module.R;
+import com.minetra.discovery_module.entity.RankingEntity;
 import com.minetra.wordpapa.MainActivity;
 import com.minetra.wordpapa.MainScreenTest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -80,5 +83,21 @@ public class DiscoveryFragmentTest extends MainScreenTest {
         assertEquals("0词", text(page, R.id.wordNum));
         assertEquals("未上榜", text(page, R.id.ranking));
         assertEquals(0, rows(RankingTodayFragment.class));
+    }
+
+    @Test
+    public void aMissingDayBoardShowsNoPlaceAndAPageMadeLaterShowsItsList() throws Exception {
+        player("13800000001");
+        backend.route("lobby.rankHandler.info", (session, body) -> new JSONObject().put("code", 0)
+                .put("week", new JSONArray().put(new JSONObject().put("_id", 1).put("username", "小红").put("headImgUrl", "").put("num", 6))));
+        View page = openRanking();
+        assertTrue(host.runUntil(() -> rows(RankingWeekFragment.class) == 1, 10000));
+        assertEquals("未上榜", text(page, R.id.ranking));
+        assertEquals(0, rows(RankingTodayFragment.class));
+        // the day board's list comes before its page is made
+        RankingTodayFragment today = new RankingTodayFragment();
+        today.initRecyclerView(JSON.parseArray("[{\"_id\":1,\"username\":\"小红\",\"headImgUrl\":\"\"}]", RankingEntity.RankBean.class));
+        ((MainActivity) host.front()).getSupportFragmentManager().beginTransaction().add(today, null).commitNow();
+        assertEquals(1, ((RecyclerView) today.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

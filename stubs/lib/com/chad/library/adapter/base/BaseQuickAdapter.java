@@ -42,9 +42,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    /** Replaces the list (kept, not copied) and opens load-more again. */
+    /** Replaces the list (kept, not copied; null for none) and opens load-more again. */
     public void setNewData(List<T> data) {
-        mData = data;
+        mData = data == null ? new ArrayList<>() : data;
         loading = false;
         loadMoreEnd = false;
         notifyDataSetChanged();
