@@ -37,7 +37,7 @@ public class MyPomeloClient {
     }
 
     OnErrorHandler onErrorHandler = (e) -> {
-        Log.e("onErrorHandler", e.getMessage());
+        Log.e("onErrorHandler", String.valueOf(e.getMessage()));
         e.printStackTrace();
     };
     OnCloseHandler onCloseHandler = new OnCloseHandler() {
@@ -71,7 +71,11 @@ public class MyPomeloClient {
     public void enterConnect(String host, String port, OnDataHandler onDataHandler, Context context) {
 
         try {
-            // Builds a new PomeloClient on every call and replaces any client held here.
+            // Builds a new PomeloClient on every call and replaces any client held here, closing it
+            // first when it is still open.
+            if (client != null && client.isOpen()) {
+                client.close();
+            }
             URI uri = new URI("ws://" + this.host + ":" + this.port);
             client = new PomeloClient(uri);
             Log.e("client", client.toString());

@@ -27,7 +27,7 @@ public class NetManager {
     }
     public static MyPomeloClient getmMyPomeloClient(String host, int port) {
         if (mMyPomeloClient == null) {
-            mMyPomeloClient = new MyPomeloClient(IP, 1060);
+            mMyPomeloClient = new MyPomeloClient(host, port);
         }
         return mMyPomeloClient;
     }

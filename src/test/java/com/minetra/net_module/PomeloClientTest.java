@@ -143,6 +143,7 @@ public class PomeloClientTest {
         String body = "{\"code\":300,\"delta\":-5,\"ids\":[1,200],\"name\":\"词\",\"items\":[{\"word\":\"a\",\"score\":0.5},{\"word\":\"b\"}]}";
         JSONObject decoded = new JSONObject(protoBuf.decode("r", protoBuf.encode("r", body)));
         assertEquals(new JSONObject(body).toString(), decoded.toString());
+        assertEquals(decoded.toString(), new JSONObject(protoBuf.decodeBase64("r", protoBuf.encodeBase64("r", body))).toString());
         assertThrows(PomeloException.class, () -> protoBuf.encode("r", "{\"delta\":1}"));
     }
 

@@ -1,5 +1,7 @@
 package com.minetra.net_module.protobuf;
 
+import android.util.Base64;
+
 import com.minetra.net_module.exception.PomeloException;
 
 import org.json.JSONException;
@@ -43,8 +45,7 @@ public class ProtoBuf {
 
     public String encodeBase64(String route, String body) throws PomeloException, JSONException {
         byte[] emodeStr = encoder.encode(route, body);
-        // Builds the String with the platform default charset, as getBytes() does in decodeBase64.
-        return new String(emodeStr);
+        return Base64.encodeToString(emodeStr, Base64.NO_WRAP);
     }
 
     public String decode(String route, byte[] buffer) throws PomeloException, JSONException {
@@ -52,6 +53,6 @@ public class ProtoBuf {
     }
 
     public String decodeBase64(String route, String busBuffer) throws PomeloException, JSONException {
-        return decoder.decode(route, busBuffer.getBytes());
+        return decoder.decode(route, Base64.decode(busBuffer, Base64.NO_WRAP));
     }
 }
