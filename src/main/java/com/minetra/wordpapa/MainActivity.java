@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
                             //（必须）新版本号，
                             .setNewVersion(entity.getApk_version())
                             //（必须）下载地址
-                            .setApkFileUrl(NetManager.RESOURCE_IP + "/apk/wordPapa_v1.0.1.apk")
+                            .setApkFileUrl(NetManager.RESOURCE_IP + "/apk/wordPapa_v" + entity.getApk_version() + ".apk")
                             //（必须）更新内容
                             .setUpdateLog(entity.getDesc())
                             .setConstraint(false);

@@ -123,7 +123,7 @@ public class MainActivityTest extends MainScreenTest {
         launchMain();
         assertTrue(host.runUntil(() -> find("发现新版本 1.0") != null, 10000));
         click("立即更新");
-        File apk = new File(Environment.getExternalStorageDirectory(), "wordPapa_v1.0.1.apk");
+        File apk = new File(Environment.getExternalStorageDirectory(), "wordPapa_v1.0.apk");
         assertTrue(host.runUntil(() -> apk.length() > 0, 10000));
     }
 
