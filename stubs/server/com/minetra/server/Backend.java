@@ -118,7 +118,8 @@ public class Backend {
             awaitRelease(name);
             synchronized (this) {
                 // a copy, written out while no other request changes what it holds
-                return new JSONObject(route.handle(session, body).toString());
+                JSONObject answer = route.handle(session, body);
+                return answer == null ? null : new JSONObject(answer.toString());
             }
         });
     }

@@ -107,7 +107,9 @@ public class PomeloServer extends WebSocketServer {
                 case PomeloMessage.PACKAGE_DATA:
                     PomeloMessage request = PomeloMessage.decode(pkg[1]);
                     if (request.getType() == PomeloMessage.TYPE_REQUEST) {
-                        byte[] body = answer(session, request).toString().getBytes(StandardCharsets.UTF_8);
+                        JSONObject reply = answer(session, request);
+                        // a route answering null sends a reply with no body
+                        byte[] body = reply == null ? new byte[0] : reply.toString().getBytes(StandardCharsets.UTF_8);
                         byte[] response = PomeloMessage.encode(request.getId(), PomeloMessage.TYPE_RESPONSE, null, -1, body);
                         conn.send(PomeloMessage.encodePackage(PomeloMessage.PACKAGE_DATA, response));
                     }

@@ -80,12 +80,14 @@ public class AchievementDetailsActivity extends BaseActivity {
                     break;
                 case 1:
                     ArmsUtils.makeTextWhite(AchievementDetailsActivity.this, "领取成功");
-                    // After a claim the same button turns into the share action. It shares the
-                    // page selected now, not the page whose reward was claimed.
-                    button.setText("分享再得1霸币");
-                    button.setOnClickListener(view -> {
-                        share(currPosition);
-                    });
+                    // After a claim the same button turns into the share action, while the page
+                    // whose reward was claimed (arg1) is still the one selected.
+                    if (msg.arg1 == currPosition) {
+                        button.setText("分享再得1霸币");
+                        button.setOnClickListener(view -> {
+                            share(currPosition);
+                        });
+                    }
                     break;
                 case 2:
                     button.setVisibility(View.INVISIBLE);
@@ -366,13 +368,15 @@ public class AchievementDetailsActivity extends BaseActivity {
     public void getAchievement(int position) {
         NetManager.getmMyPomeloClient().send(JsonPaser.requestReceiveAchievement(entity.getInfo().get_id(), entity.getInfo().getLevels().get(position).get_id()), "lobby.achieveHandler.receive", message -> {
             JSONObject jsonObject = message.getBodyJson();
-            // jsonObject is dereferenced here without a null check, unlike in
-            // getAchievementDetails.
+            // A reply with no body claims nothing.
+            if (null == jsonObject) {
+                return;
+            }
             Log.e("ACHIEVEMENT_RECEIVE", jsonObject.toString());
             try {
                 if (!StringUtils.isEmpty(jsonObject.toString())) {
                     if (jsonObject.getString("code").equals("0")) {
-                        myHandler.sendEmptyMessage(1);
+                        myHandler.sendMessage(myHandler.obtainMessage(1, position, 0));
                         // This runs on the network callback thread, after message 1 has already
                         // been queued to the main thread.
                         entity.getInfo().getLevels().get(position).setReceiveRewardTime(System.currentTimeMillis() / 1000);
@@ -393,6 +397,9 @@ public class AchievementDetailsActivity extends BaseActivity {
     public void getShare(int position) {
         NetManager.getmMyPomeloClient().send(JsonPaser.requestReceiveAchievement(entity.getInfo().get_id(), entity.getInfo().getLevels().get(position).get_id()), "lobby.achieveHandler.share", message -> {
             JSONObject jsonObject = message.getBodyJson();
+            if (null == jsonObject) {
+                return;
+            }
             Log.e("ACHIEVEMENT_SHARE", jsonObject.toString());
             try {
                 if (!StringUtils.isEmpty(jsonObject.toString())) {

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 public class AchievementDetailsActivityTest extends StudiedElsewhereTest {
@@ -61,6 +63,31 @@ public class AchievementDetailsActivityTest extends StudiedElsewhereTest {
     }
 
     @Test
+    public void aShareAnsweredWithNoBodyKeepsTheShareButton() throws Exception {
+        Activity details = openDetails(1);
+        details.findViewById(R.id.button).performClick();
+        assertTrue(host.runUntil(() -> text(details, R.id.button).equals("分享再得1霸币"), 5000));
+        answeredWithNoBody("lobby.achieveHandler.share", () -> {
+            details.findViewById(R.id.button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
+        });
+        assertEquals(View.VISIBLE, details.findViewById(R.id.button).getVisibility());
+    }
+
+    /** The route answers with no body while the app does what is given; its callback handles that without an error. */
+    private void answeredWithNoBody(String route, Runnable action) {
+        AtomicBoolean asked = new AtomicBoolean();
+        backend.route(route, (session, body) -> {
+            asked.set(true);
+            return null;
+        });
+        action.run();
+        assertTrue(host.runUntil(asked::get, 5000));
+        host.runUntil(() -> !ShadowLog.getLogsForTag("onErrorHandler").isEmpty(), 1000);
+        assertTrue(ShadowLog.getLogsForTag("onErrorHandler").isEmpty());
+    }
+
+    @Test
     public void claimedElsewhereIsNotClaimedAgainAndUnreachedLevelsOfferNothing() throws Exception {
         Activity details = openDetails(2);
         assertEquals("坚持打卡", text(details, R.id.achName));
@@ -71,6 +98,9 @@ public class AchievementDetailsActivityTest extends StudiedElsewhereTest {
         assertTrue(host.runUntil(() -> ShadowLog.getLogsForTag("ACHIEVEMENT_RECEIVE").stream().anyMatch(log -> log.msg.equals("{\"code\":341}")), 5000));
         assertEquals("领取奖励", text(details, R.id.button));
         assertEquals(10, player.getInt("money"));
+        // a reply with no body changes nothing either
+        answeredWithNoBody("lobby.achieveHandler.receive", () -> details.findViewById(R.id.button).performClick());
+        assertEquals("领取奖励", text(details, R.id.button));
 
         ((BGABanner) details.findViewById(R.id.banner)).setCurrentItem(1);
         host.runUntil(() -> true, 0);
