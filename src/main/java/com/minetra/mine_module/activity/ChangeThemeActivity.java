@@ -223,13 +223,14 @@ public class ChangeThemeActivity extends BaseActivity {
     }
 
     /**
-     * Runs the UI refresh for the list fetched by getThemeList; message 0 is the only one sent.
+     * Runs the UI refresh for the list fetched by getThemeList; message 0 is the only one sent. A
+     * reply that arrives after the screen is destroyed is dropped.
      */
     public Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == 0 && !isDestroyed()) {
                 freeThemeAdapter.setNewData(getFreeList());
                 vipThemeAdapter.setNewData(getVipList());
                 setThemeInfo(getCurrThemeEntity());

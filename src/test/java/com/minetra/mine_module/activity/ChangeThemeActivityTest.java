@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.minetra.mine_module.MineTest;
 import com.minetra.mine_module.R;
+import com.minetra.wordpapa.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,5 +38,20 @@ public class ChangeThemeActivityTest extends MineTest {
         toast("您的霸币不足");
         assertEquals(1, player.getInt("useTheme"));
         assertTrue(host.front() instanceof PreviewThemeActivity);
+    }
+
+    @Test
+    public void themesAnsweredAfterLeaving() throws Exception {
+        onProfile("13800000052");
+        backend.hold("lobby.themeHandler.items");
+        tap("主题皮肤");
+        assertTrue(host.runUntilFront(ChangeThemeActivity.class, 10000));
+        tap(host.front().findViewById(R.id.goBack));
+        assertTrue(host.runUntilFront(MainActivity.class, 10000));
+        // the list comes after the screen closed: nothing is drawn for it
+        backend.release();
+        answered();
+        later(100);
+        see("主题皮肤");
     }
 }
