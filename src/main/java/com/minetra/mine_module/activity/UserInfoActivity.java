@@ -444,8 +444,8 @@ public class UserInfoActivity extends BaseActivity {
 
                         } else {
                             // A non-zero code is passed on as msg.what so the handler can show the
-                            // matching error message.
-                            myHandler.sendEmptyMessage(Integer.parseInt(bodyJson.getString("code")));
+                            // matching error message; a reply without a body counts as an unknown error.
+                            myHandler.sendEmptyMessage(null == bodyJson ? ErrorString.UNKNOWN_ERR.getErrorCode() : Integer.parseInt(bodyJson.getString("code")));
                             dialogBase.dismiss();
                         }
                     } catch (JSONException e) {
@@ -470,7 +470,7 @@ public class UserInfoActivity extends BaseActivity {
                             SPUtil.put(UserInfoActivity.this, Constant.CITY, city);
                             SPUtil.put(UserInfoActivity.this, Constant.AREA, area);
                         } else {
-                            myHandler.sendEmptyMessage(Integer.parseInt(bodyJson.getString("code")));
+                            myHandler.sendEmptyMessage(null == bodyJson ? ErrorString.UNKNOWN_ERR.getErrorCode() : Integer.parseInt(bodyJson.getString("code")));
                             dialogBase.dismiss();
                         }
                     }catch (JSONException e) {
@@ -499,12 +499,14 @@ public class UserInfoActivity extends BaseActivity {
                         // empty, the exception is caught below and the avatar is left unchanged.
                         LocalMedia media = selectList.get(0);
                         String path;
-                        // The compressed file is used only when both cropping and compression
-                        // happened, because compression runs after cropping; otherwise the
-                        // original file path is used.
+                        // The compressed file is used when both cropping and compression happened,
+                        // because compression runs after cropping; a crop that was not compressed
+                        // uses the cropped file; otherwise the original file path is used.
                         if (media.isCut() && media.isCompressed()) {
                             // 裁剪过,也压缩了，取压缩后的
                             path = media.getCompressPath();
+                        } else if (media.isCut()) {
+                            path = media.getCutPath();
                         } else {
                             // 取原图
                             path = media.getPath();

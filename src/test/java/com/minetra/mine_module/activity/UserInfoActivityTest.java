@@ -2,6 +2,7 @@ package com.minetra.mine_module.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.minetra.common_module.utils.BaseProgressDialog;
 import com.minetra.mine_module.MineTest;
 import com.minetra.mine_module.R;
 import com.minetra.net_module.NetManager;
@@ -28,6 +30,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class UserInfoActivityTest extends MineTest {
+
+    /** Writes a picture of this many pixels a side. */
+    private static void picture(File file, int side) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(new int[side * side], side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
 
     private void type(String text) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText(text);
@@ -86,7 +95,37 @@ public class UserInfoActivityTest extends MineTest {
         try (InputStream served = new URL(NetManager.RESOURCE_IP + "head/" + player.getString("uid") + ".png").openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), served.readAllBytes());
         }
+        // a crop the selector left uncompressed is sent as cropped
+        tap("头像");
+        assertTrue(host.runUntilFront(PictureSelectorActivity.class, 10000));
+        picture(new File(dir, "original.png"), 16);
+        picture(new File(dir, "cut.png"), 4);
+        media.setCompressed(false);
+        host.front().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        host.front().finish();
+        assertTrue(host.runUntilFront(UserInfoActivity.class, 10000));
+        answered();
+        try (InputStream served = new URL(NetManager.RESOURCE_IP + "head/" + player.getString("uid") + ".png").openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(dir, "cut.png").toPath()), served.readAllBytes());
+        }
         tap(host.front().findViewById(R.id.goBack));
         see("小明");
+    }
+
+    @Test
+    public void updatesAnsweredWithoutBody() throws Exception {
+        JSONObject player = onProfile("13800000042");
+        tap("ID:" + player.getString("uid"));
+        assertTrue(host.runUntilFront(UserInfoActivity.class, 10000));
+        noBody("lobby.playerHandler.update");
+        tap("昵称");
+        type("小明");
+        toast("未知错误");
+        tap("所在地区");
+        turn(2, 1, 1);
+        tap("确定");
+        toast("未知错误");
+        // the loading dialog of each update is gone
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof BaseProgressDialog && dialog.isShowing()));
     }
 }
