@@ -31,7 +31,6 @@ import com.minetra.common_module.utils.SPUtil;
 import com.minetra.common_module.view.DialogUtils;
 import com.minetra.mine_module.R;
 import com.minetra.net_module.NetManager;
-import com.minetra.net_module.utils.StringUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -161,11 +160,12 @@ public class ChangeBookForInterceptorActivity extends BaseActivity {
     }
     public void getAllInfo() {
         dialogBase.show();
-        // The empty body requests the full category/course set. Only a reply with code "0" is
-        // forwarded to the handler.
+        // The empty body requests the full category/course set. Any reply closes the loading
+        // dialog; only a reply with code "0" is forwarded to the handler.
         NetManager.getmMyPomeloClient().send("", "lobby.courseHandler.allItems", pomeloMessage -> {
+            dialogBase.dismiss();
             JSONObject bodyString = pomeloMessage.getBodyJson();
-            Log.e("CHANGEBOOKAPI_first", bodyString.toString() + "");
+            Log.e("CHANGEBOOKAPI_first", bodyString + "");
             try {
                 if (bodyString != null) {
                     if (bodyString.getString("code").equals("0")) {
@@ -194,10 +194,10 @@ public class ChangeBookForInterceptorActivity extends BaseActivity {
         NetManager.getmMyPomeloClient().send(JsonPaser.requestAddCourse(sysCourseBean.get_id() + ""), "lobby.courseHandler.add", pomeloMessage -> {
             dialogBase.dismiss();
             JSONObject addCourseData = pomeloMessage.getBodyJson();
-            Log.e("ADDBOOKAPI", addCourseData.toString());
+            Log.e("ADDBOOKAPI", addCourseData + "");
             try {
 
-                if (!StringUtils.isEmpty(addCourseData.toString())) {
+                if (addCourseData != null) {
                     if (addCourseData.getString("code").equals("0")) {
                         Log.e("addCourse", sysCourseBean.getLearnAllWord() + "--");
                         SPUtil.put(this, Constant.LEARNCOURSE_ID, sysCourseBean.get_id() + "");
@@ -368,7 +368,8 @@ public class ChangeBookForInterceptorActivity extends BaseActivity {
                 }
             }
         });
-        // 设置右侧列表滚动监听
+        // 设置右侧列表滚动监听; the listener set for the previous tab is dropped first.
+        rightRecyclerView.clearOnScrollListeners();
         rightRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -398,7 +399,8 @@ public class ChangeBookForInterceptorActivity extends BaseActivity {
         final LinearLayoutManager manager = (LinearLayoutManager) rightRecyclerView.getLayoutManager();
 
         final int position = manager.findFirstVisibleItemPosition();
-        final int index = rightList.get(position).position;
+        // An empty right list (a top-level category without children) has no visible row.
+        final int index = position == RecyclerView.NO_POSITION ? -1 : rightList.get(position).position;
         if (index != -1) {
             MyUtils.moveToMiddle(leftRecyclerView, index);
             leftAdapter.setSelectedPosition(index);
