@@ -144,6 +144,6 @@ public abstract class MineTest extends AppTest {
         AtomicBoolean done = new AtomicBoolean();
         NetManager.getmMyPomeloClient().send("", "lobby.playerHandler.info", message -> done.set(true));
         assertTrue(host.runUntil(done::get, 10000));
-        assertEquals(0, ShadowLog.getLogsForTag("onErrorHandler").size());
+        assertEquals("answers whose handler threw", 0, ShadowLog.getLogsForTag("onErrorHandler").size());
     }
 }

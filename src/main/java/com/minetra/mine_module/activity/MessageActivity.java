@@ -148,6 +148,7 @@ public class MessageActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
+                entity = (MessageListEntity) msg.obj;
                 if (entity.getItems() != null && !"".equals(entity.getItems())) {
                     if (page == 1) {
                         adapter.setNewData(entity.getItems());
@@ -181,15 +182,13 @@ public class MessageActivity extends BaseActivity {
         // after page has changed is placed by the newer value.
         NetManager.getmMyPomeloClient().send(JsonPaser.requestMessageList(page), "lobby.messageHandler.items", pomeloMessage -> {
             JSONObject response = pomeloMessage.getBodyJson();
-            Log.e("MESSAGE_LIST", response.toString());
+            Log.e("MESSAGE_LIST", String.valueOf(response));
             try {
                 if (response != null) {
                     if (response.getString("code").equals("0")) {
-                        // The whole response is parsed again into the entity; the handler reads
-                        // this shared field, so a later reply can overwrite it before an earlier
-                        // message is handled.
-                        entity = JSON.parseObject(response.toString(), MessageListEntity.class);
-                        myHandler.sendEmptyMessage(0);
+                        // The whole response is parsed again into an entity that travels with its
+                        // message, so a later reply cannot overwrite it before it is handled.
+                        myHandler.obtainMessage(0, JSON.parseObject(response.toString(), MessageListEntity.class)).sendToTarget();
                     } else {
                         // A non-numeric code throws NumberFormatException here, which this catch
                         // does not handle.
@@ -208,7 +207,7 @@ public class MessageActivity extends BaseActivity {
     public void getReadMsg(int[] ids) {
         NetManager.getmMyPomeloClient().send(JsonPaser.requestMessageRead(ids), "lobby.messageHandler.read", pomeloMessage -> {
             JSONObject response = pomeloMessage.getBodyJson();
-            Log.e("MESSAGE_READ", response.toString());
+            Log.e("MESSAGE_READ", String.valueOf(response));
             try {
                 if (response != null) {
                     // Success needs no UI work; only failures are reported through the handler.
@@ -228,7 +227,7 @@ public class MessageActivity extends BaseActivity {
     public void getReadMsgAll(int[] ids) {
         NetManager.getmMyPomeloClient().send(JsonPaser.requestMessageRead(ids), "lobby.messageHandler.read", pomeloMessage -> {
             JSONObject response = pomeloMessage.getBodyJson();
-            Log.e("MESSAGE_READ_all", response.toString());
+            Log.e("MESSAGE_READ_all", String.valueOf(response));
             try {
                 if (response != null) {
                     if (response.getString("code").equals("0")) {

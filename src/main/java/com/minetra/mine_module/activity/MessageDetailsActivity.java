@@ -112,7 +112,7 @@ public class MessageDetailsActivity extends BaseActivity {
         messageId = getIntent().getIntExtra("messageId", 0);
         NetManager.getmMyPomeloClient().send(JsonPaser.requestMessageDetails(messageId), "lobby.messageHandler.feedbackInfo", pomeloMessage -> {
             JSONObject response = pomeloMessage.getBodyJson();
-            Log.e("MESSAGE_DETAILS", response.toString());
+            Log.e("MESSAGE_DETAILS", String.valueOf(response));
             try {
                 if (response != null) {
                     if (response.getString("code").equals("0")) {

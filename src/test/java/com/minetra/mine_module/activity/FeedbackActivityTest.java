@@ -61,4 +61,33 @@ public class FeedbackActivityTest extends MineTest {
         tap("确定");
         assertTrue(host.runUntil(() -> read("欢迎加入，先选一本词书开始吧") && read("每天完成一关即可打卡，连续打卡有成就奖励"), 10000));
     }
+
+    @Test
+    public void messagesAnsweredWithoutBody() throws Exception {
+        JSONObject player = onProfile("13800000082");
+        tap("给点建议");
+        assertTrue(host.runUntilFront(FeedbackActivity.class, 10000));
+        ((EditText) host.front().findViewById(R.id.et_post_content)).setText("希望增加更多词书");
+        tap("提交");
+        toast("反馈成功");
+        assertTrue(host.runUntilFront(MainActivity.class, 10000));
+        backend.reply(player.getString("uid"), "谢谢，已收到");
+        tap(host.front().findViewById(R.id.notice));
+        assertTrue(host.runUntilFront(MessageActivity.class, 10000));
+        // reading a message, its details, marking all read and the list itself, each answered without a body
+        noBody("lobby.messageHandler.read");
+        noBody("lobby.messageHandler.feedbackInfo");
+        tap("您的反馈有了新回复：谢谢，已收到");
+        assertTrue(host.runUntilFront(MessageDetailsActivity.class, 10000));
+        answered();
+        tap(host.front().findViewById(R.id.goBack));
+        tap(host.front().findViewById(R.id.rightIcon));
+        tap("确定");
+        answered();
+        noBody("lobby.messageHandler.items");
+        tap(host.front().findViewById(R.id.goBack));
+        tap(host.front().findViewById(R.id.notice));
+        assertTrue(host.runUntilFront(MessageActivity.class, 10000));
+        answered();
+    }
 }
