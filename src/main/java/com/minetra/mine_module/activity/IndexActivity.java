@@ -143,10 +143,11 @@ public class IndexActivity extends BaseActivity {
                 JsonPaser.requestLogin(aliToken),//阿里云一键登录
                 "connector.enterHandler.enter", msg -> {
                     JSONObject msgJson = msg.getBodyJson();
-                    LoginUserInfoBean loginUserInfoBean = JSON.parseObject(msgJson.toString(), LoginUserInfoBean.class);
-                    // Only code 0 saves data and moves on. Any other code leaves the progress
-                    // dialog showing and this screen open.
-                    if (loginUserInfoBean.getCode() == 0) {
+                    LoginUserInfoBean loginUserInfoBean = JSON.parseObject(String.valueOf(msgJson), LoginUserInfoBean.class);
+                    // Only code 0 saves data and moves on. Any other code, or a reply without a
+                    // body, closes the progress dialog and falls back to SMS login, as a failed
+                    // token request does.
+                    if (loginUserInfoBean != null && loginUserInfoBean.getCode() == 0) {
                         LoginUserInfoBean.PlayerInfo playerInfo = loginUserInfoBean.getPlayerInfo();
                         SPUtil.put(this, Constant.USER_ID, playerInfo.getUid());
                         // Appending an empty string stores these fields as text, so a null becomes
@@ -176,6 +177,10 @@ public class IndexActivity extends BaseActivity {
                         SPUtil.put(this, Constant.WRONGWORDNUM, playerInfo.getWrongWordNum() + "");
                         SPUtil.put(this, Constant.NOTRECEIVEACHIEVENUM, playerInfo.getNotReceiveAchieveNum() + "");
                         myHandler.sendEmptyMessage(1);
+                    } else {
+                        dialogBase.dismiss();
+                        ARouter.getInstance().build("/mine/smslogin").navigation();
+                        myHandler.sendEmptyMessageDelayed(2, 10);
                     }
                 });
     }
