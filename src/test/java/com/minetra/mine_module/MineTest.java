@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.minetra.common_module.utils.BaseProgressDialog;
 import com.minetra.net_module.NetManager;
 import com.minetra.wordpapa.AppTest;
 import com.minetra.wordpapa.MainActivity;
@@ -137,6 +138,11 @@ public abstract class MineTest extends AppTest {
                 return "";
             }
         });
+    }
+
+    /** Whether a loading dialog shows. */
+    protected static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof BaseProgressDialog && dialog.isShowing());
     }
 
     /** Runs until the app has handled every answer sent to it so far, and checks that none of its handlers threw. */

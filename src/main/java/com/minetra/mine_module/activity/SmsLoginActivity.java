@@ -126,15 +126,18 @@ public class SmsLoginActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server to text a code to the trimmed phone number. Only a non-zero reply code is
-     * acted on, by showing its error message through intentHandler.
+     * Asks the server to text a code to the trimmed phone number. Only a non-zero reply code, or a
+     * reply without a body (an unknown error), is acted on, by showing its error message through
+     * intentHandler.
      */
     private void sendSms(){
         NetManager.getmMyPomeloClient().send(JsonPaser.requestSMS(etPhone.getText().toString().trim()), "lobby.codeHandler.send", receiveMsg -> {
             JSONObject jsonObject = receiveMsg.getBodyJson();
-            Log.e("bodyJson", jsonObject.toString());
-            LoginUserInfoBean loginUserInfoBean = JSON.parseObject(jsonObject.toString(), LoginUserInfoBean.class);
-            if (loginUserInfoBean.getCode() != 0){
+            Log.e("bodyJson", String.valueOf(jsonObject));
+            LoginUserInfoBean loginUserInfoBean = JSON.parseObject(String.valueOf(jsonObject), LoginUserInfoBean.class);
+            if (loginUserInfoBean == null) {
+                intentHandler.sendEmptyMessage(ErrorString.UNKNOWN_ERR.getErrorCode());
+            } else if (loginUserInfoBean.getCode() != 0){
                 intentHandler.sendEmptyMessage(loginUserInfoBean.getCode());
             }
         });
@@ -152,8 +155,10 @@ public class SmsLoginActivity extends BaseActivity {
         // starts.
         NetManager.getmMyPomeloClient().send(JsonPaser.requestSmsLogin(number, sms), "connector.enterHandler.enter", receiveMsg -> {
             JSONObject jsonObject = receiveMsg.getBodyJson();
-            LoginUserInfoBean loginUserInfoBean = JSON.parseObject(jsonObject.toString(), LoginUserInfoBean.class);
-            if (loginUserInfoBean.getCode() != 0) {
+            LoginUserInfoBean loginUserInfoBean = JSON.parseObject(String.valueOf(jsonObject), LoginUserInfoBean.class);
+            if (loginUserInfoBean == null) {
+                intentHandler.sendEmptyMessage(ErrorString.UNKNOWN_ERR.getErrorCode());
+            } else if (loginUserInfoBean.getCode() != 0) {
                 intentHandler.sendEmptyMessage(loginUserInfoBean.getCode());
             } else {
                 SPUtil.put(this, Constant.USER_ID, loginUserInfoBean.getPlayerInfo().getUid());
@@ -250,6 +255,13 @@ public class SmsLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        mHandler.removeCallbacks(myRunnale);
     }
 
 }

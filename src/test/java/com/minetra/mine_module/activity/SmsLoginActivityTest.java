@@ -1,6 +1,7 @@
 package com.minetra.mine_module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -70,5 +71,21 @@ public class SmsLoginActivityTest extends MineTest {
         // the same player, with its book: straight to the main screen
         assertTrue(host.runUntilFront(MainActivity.class, 10000));
         assertEquals(player.getString("uid"), SPUtil.get(RuntimeEnvironment.getApplication(), Constant.USER_ID, ""));
+    }
+
+    @Test
+    public void codeAndLoginAnsweredWithoutBody() throws Exception {
+        host.launch(GuideActivity.class);
+        assertTrue(host.runUntilFront(SmsLoginActivity.class, 10000));
+        noBody("lobby.codeHandler.send");
+        noBody("connector.enterHandler.enter");
+        ((EditText) host.front().findViewById(R.id.et_phone)).setText("13800000023");
+        tap("获取验证码");
+        toast("未知错误");
+        ((EditText) host.front().findViewById(R.id.et_sms)).setText("123456");
+        tap("登录");
+        toast("未知错误");
+        assertFalse(loading());
+        assertTrue(host.front() instanceof SmsLoginActivity);
     }
 }

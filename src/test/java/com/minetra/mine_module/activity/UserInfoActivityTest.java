@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.minetra.common_module.utils.BaseProgressDialog;
 import com.minetra.mine_module.MineTest;
 import com.minetra.mine_module.R;
 import com.minetra.net_module.NetManager;
@@ -126,6 +125,6 @@ public class UserInfoActivityTest extends MineTest {
         tap("确定");
         toast("未知错误");
         // the loading dialog of each update is gone
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof BaseProgressDialog && dialog.isShowing()));
+        assertFalse(loading());
     }
 }
