@@ -85,7 +85,9 @@ public class SuggestionActivity extends BaseActivity{
         webSettings.setBlockNetworkImage(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setSupportMultipleWindows(true);
+        // Without multiple windows a link or script that targets a new window loads in this view;
+        // the default chrome client below creates no windows.
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setAppCacheEnabled(true);
         webSettings.setSaveFormData(false);
         webSettings.setLoadsImagesAutomatically(true);
