@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Job tests of the mine screens: finds and taps what a person sees, at a person's pace. */
 public abstract class MineTest extends AppTest {
-    private long lastTap;
+    /** Kept from test to test, as the app's own double-tap check is. */
+    private static long lastTap;
 
     /** A player with a book who opened the profile tab (the first-book path from the launcher). */
     protected JSONObject onProfile(String phone) throws Exception {
@@ -140,9 +142,10 @@ public abstract class MineTest extends AppTest {
         });
     }
 
-    /** Whether a loading dialog shows. */
-    protected static boolean loading() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof BaseProgressDialog && dialog.isShowing());
+    /** Whether the front screen shows its loading dialog. */
+    protected boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof BaseProgressDialog
+                && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == host.front());
     }
 
     /** Runs until the app has handled every answer sent to it so far, and checks that none of its handlers threw. */
