@@ -1,6 +1,5 @@
 package com.minetra.mine_module;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,21 +14,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minetra.common_module.utils.BaseProgressDialog;
-import com.minetra.net_module.NetManager;
 import com.minetra.wordpapa.AppTest;
 import com.minetra.wordpapa.MainActivity;
 import com.minetra.wordpapa.activity.GuideActivity;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Job tests of the mine screens: finds and taps what a person sees, at a person's pace. */
 public abstract class MineTest extends AppTest {
@@ -132,27 +128,9 @@ public abstract class MineTest extends AppTest {
         ShadowToast.reset();
     }
 
-    /** The stand-in answers this route with a body that is not JSON (an empty one). */
-    protected void noBody(String route) {
-        backend.server.route(route, (session, body) -> new JSONObject() {
-            @Override
-            public String toString() {
-                return "";
-            }
-        });
-    }
-
     /** Whether the front screen shows its loading dialog. */
     protected boolean loading() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof BaseProgressDialog
                 && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == host.front());
-    }
-
-    /** Runs until the app has handled every answer sent to it so far, and checks that none of its handlers threw. */
-    protected void answered() {
-        AtomicBoolean done = new AtomicBoolean();
-        NetManager.getmMyPomeloClient().send("", "lobby.playerHandler.info", message -> done.set(true));
-        assertTrue(host.runUntil(done::get, 10000));
-        assertEquals("answers whose handler threw", 0, ShadowLog.getLogsForTag("onErrorHandler").size());
     }
 }

@@ -1,5 +1,8 @@
 package com.minetra.wordpapa;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.SPUtil;
 import com.minetra.host.Host;
@@ -14,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Base of the tests that run the app as the device would: the server stand-in on this machine, a fresh
@@ -49,6 +55,19 @@ public abstract class AppTest {
         } else {
             client.close();
         }
+    }
+
+    /** The stand-in answers this route with no body. */
+    protected void noBody(String route) {
+        backend.route(route, (session, body) -> null);
+    }
+
+    /** Runs until the app has handled every answer sent to it so far, and checks that none of its handlers threw. */
+    protected void answered() {
+        AtomicBoolean done = new AtomicBoolean();
+        NetManager.getmMyPomeloClient().send("", "lobby.playerHandler.info", message -> done.set(true));
+        assertTrue(host.runUntil(done::get, 10000));
+        assertEquals("answers whose handler threw", 0, ShadowLog.getLogsForTag("onErrorHandler").size());
     }
 
     /** A player the stand-in knows, with its sign saved as an earlier login leaves it. */

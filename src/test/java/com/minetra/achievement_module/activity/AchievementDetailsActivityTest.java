@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 public class AchievementDetailsActivityTest extends StudiedElsewhereTest {
@@ -67,24 +65,11 @@ public class AchievementDetailsActivityTest extends StudiedElsewhereTest {
         Activity details = openDetails(1);
         details.findViewById(R.id.button).performClick();
         assertTrue(host.runUntil(() -> text(details, R.id.button).equals("分享再得1霸币"), 5000));
-        answeredWithNoBody("lobby.achieveHandler.share", () -> {
-            details.findViewById(R.id.button).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
-        });
+        noBody("lobby.achieveHandler.share");
+        details.findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
+        answered();
         assertEquals(View.VISIBLE, details.findViewById(R.id.button).getVisibility());
-    }
-
-    /** The route answers with no body while the app does what is given; its callback handles that without an error. */
-    private void answeredWithNoBody(String route, Runnable action) {
-        AtomicBoolean asked = new AtomicBoolean();
-        backend.route(route, (session, body) -> {
-            asked.set(true);
-            return null;
-        });
-        action.run();
-        assertTrue(host.runUntil(asked::get, 5000));
-        host.runUntil(() -> !ShadowLog.getLogsForTag("onErrorHandler").isEmpty(), 1000);
-        assertTrue(ShadowLog.getLogsForTag("onErrorHandler").isEmpty());
     }
 
     @Test
@@ -99,7 +84,9 @@ public class AchievementDetailsActivityTest extends StudiedElsewhereTest {
         assertEquals("领取奖励", text(details, R.id.button));
         assertEquals(10, player.getInt("money"));
         // a reply with no body changes nothing either
-        answeredWithNoBody("lobby.achieveHandler.receive", () -> details.findViewById(R.id.button).performClick());
+        noBody("lobby.achieveHandler.receive");
+        details.findViewById(R.id.button).performClick();
+        answered();
         assertEquals("领取奖励", text(details, R.id.button));
 
         ((BGABanner) details.findViewById(R.id.banner)).setCurrentItem(1);
