@@ -301,10 +301,14 @@ public class SectionWordActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                // Grasp values are matched to sectionList by position, so the server items must be
-                // in the same order and no longer than sectionList.
+                // Grasp values are matched to sectionList by word, since a word without a cached
+                // file is not listed and the server items can be more than sectionList.
                 for (int i = 0; i < bean.getItems().size(); i++) {
-                    sectionList.get(i).setGraps(bean.getItems().get(i).getGrasp());
+                    for (int j = 0; j < sectionList.size(); j++) {
+                        if (sectionList.get(j).getWord().equals(bean.getItems().get(i).getWord())) {
+                            sectionList.get(j).setGraps(bean.getItems().get(i).getGrasp());
+                        }
+                    }
                 }
                 adapter.notifyDataSetChanged();
             } else {

@@ -18,6 +18,7 @@ import com.minetra.common_module.bean.CourseWordBean;
 import com.minetra.common_module.bean.SectionLogBean;
 import com.minetra.common_module.bean.SessionWordBean;
 import com.minetra.common_module.bean.UnitWordBean;
+import com.minetra.common_module.bean.WordOption1Bean;
 import com.minetra.common_module.bean.WordOptionBean;
 import com.minetra.common_module.callback.DialogCallback;
 import com.minetra.common_module.common.BaseActivity;
@@ -136,8 +137,7 @@ public class StudyRoadActivity extends BaseActivity {
 
     /**
      * Turns each section into a SessionWordBean whose words each carry three wrong answer choices
-     * drawn from other sections. This relies on list holding at least five sections, because
-     * section 0 reads list.get(4).
+     * drawn from other sections; a course of four sections or fewer draws only from those it has.
      */
     private void getHandleData() {
         int sectionNum = list.size();
@@ -163,19 +163,19 @@ public class StudyRoadActivity extends BaseActivity {
                 // later all draw from sections 0, 1 and 2.
                 switch (i) {
                     case 0:
-                        optionsList.addAll(list.get(1).getBean1());
-                        optionsList.addAll(list.get(2).getBean1());
-                        optionsList.addAll(list.get(4).getBean1());
+                        optionsList.addAll(getSectionWords(1));
+                        optionsList.addAll(getSectionWords(2));
+                        optionsList.addAll(getSectionWords(4));
                         break;
                     case 1:
                         optionsList.addAll(list.get(0).getBean1());
-                        optionsList.addAll(list.get(2).getBean1());
-                        optionsList.addAll(list.get(3).getBean1());
+                        optionsList.addAll(getSectionWords(2));
+                        optionsList.addAll(getSectionWords(3));
                         break;
                     case 2:
                         optionsList.addAll(list.get(0).getBean1());
                         optionsList.addAll(list.get(1).getBean1());
-                        optionsList.addAll(list.get(3).getBean1());
+                        optionsList.addAll(getSectionWords(3));
                         break;
                     default:
                         optionsList.addAll(list.get(0).getBean1());
@@ -208,6 +208,13 @@ public class StudyRoadActivity extends BaseActivity {
         // The review words are requested only after the adapter exists. The review dialog then
         // uses uList, which is filled above.
         getReviewWord();
+    }
+
+    /**
+     * The words of the section at k, none when the course has no section there.
+     */
+    private List<WordOption1Bean> getSectionWords(int k) {
+        return k < list.size() ? list.get(k).getBean1() : new ArrayList<>();
     }
 
     /**

@@ -1843,7 +1843,10 @@ public class StyleActivity extends BaseActivity {
                         case 1:
                             //第一个数据上传完成解锁第二个
                             list.get(sectionId - 1).setSectionState(2);
-                            list.get(sectionId).setSectionState(1);
+                            // The last section of the course has no next entry to unlock.
+                            if (list.size() > sectionId) {
+                                list.get(sectionId).setSectionState(1);
+                            }
                             break;
                         case 2:
                             list.get(sectionId - 1).setSectionState(3);

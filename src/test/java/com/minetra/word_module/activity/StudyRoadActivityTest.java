@@ -11,6 +11,7 @@ import com.minetra.common_module.utils.SignUtils;
 import com.minetra.word_module.R;
 import com.minetra.word_module.StudyTest;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,5 +66,36 @@ public class StudyRoadActivityTest extends StudyTest {
             assertTrue(host.runUntil(() -> new File(dir + SignUtils.stringToHex(word) + "/data.txt").exists()
                     && new File(dir + SignUtils.stringToHex(word) + "/word_audio_uk.mp3").exists(), 10000));
         }
+    }
+
+    /**
+     * A book whose map on this device ends with its second level (four sections or fewer), one word's file
+     * missing: the road shows it, the level lists the words it has, and its last level is learned to the result.
+     */
+    @Test
+    public void shortBookIsLearnedToItsLastLevel() throws Exception {
+        withCourse("13800000203", 4);
+        server("lobby.courseHandler.learn", "{\"section\":1,\"unit\":0,\"learnType\":1,\"words\":[{\"word\":\"apple\",\"correct\":1}]}");
+        server("lobby.courseHandler.learn", "{\"section\":0,\"unit\":1,\"learnType\":3,\"words\":[{\"word\":\"apple\",\"correct\":1}]}");
+        toStudyRoad();
+        JSONArray rows = course();
+        FileUtils.writeTxtToFile(RuntimeEnvironment.getApplication(), new JSONArray().put(rows.get(0)).put(rows.get(1)).put(rows.get(2)).toString(), courseFile());
+        // the road reads the map again each time it comes to the front
+        tap("第1关");
+        host.back();
+        assertTrue(host.front() instanceof StudyRoadActivity);
+        assertEquals("1/3", text(R.id.tv_unstudy));
+        String dir = FileUtils.FilePath + "/course" + SPUtil.get(RuntimeEnvironment.getApplication(), Constant.USER_ID, "") + "4/unit/";
+        assertTrue(new File(dir + SignUtils.stringToHex("egg") + "/data.txt").delete());
+        tap("第2关");
+        assertTrue(host.runUntil(() -> host.front() instanceof SectionWordActivity && host.describe().contains("第2关  共4词\n  fish"), 10000));
+        host.runUntil(() -> false, 1000); // the words' grasp arrives
+        assertFalse(host.describe().contains("egg"));
+        pass(10000);
+        tap(R.id.rl_play);
+        answerAll(true);
+        assertTrue(host.front() instanceof BeginnersSettleAccountsActivity);
+        assertEquals(3, course().length());
+        assertEquals(2, course().getJSONObject(2).getInt("sectionState"));
     }
 }
