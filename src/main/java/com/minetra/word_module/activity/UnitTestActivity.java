@@ -330,9 +330,10 @@ public class UnitTestActivity extends BaseActivity {
                     JSONObject jsonObject = message.getBodyJson();
                     Log.e("bodyJson",jsonObject.toString());
                     bean = JSON.parseObject(jsonObject.toString(), UnitLevelLogBean.class);
-                    // If the reply has no section or no log, bean.getSection() or getLog() returns
-                    // null and this line throws before message 0 is sent.
-                    unitsList.addAll(bean.getSection().getLog());
+                    // A section never attempted may come with no section or no log: no attempts.
+                    if (bean.getSection() != null && bean.getSection().getLog() != null) {
+                        unitsList.addAll(bean.getSection().getLog());
+                    }
                     intentHandler.sendEmptyMessage(0);
                 });
     }
@@ -346,8 +347,8 @@ public class UnitTestActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 // Shows the grade only after the section reply has arrived; before that bean is
-                // the empty default object.
-                getLevel(bean.getSection().getScoreLevel(), iv1, iv2, iv3);
+                // the empty default object. A reply without a section has no grade.
+                getLevel(bean.getSection() == null ? 0 : bean.getSection().getScoreLevel(), iv1, iv2, iv3);
                 // unitsList is created at construction and only added to, so this check is always
                 // true and the branch below that writes "0" never runs.
                 if (unitsList != null){

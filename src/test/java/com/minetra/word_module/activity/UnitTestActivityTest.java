@@ -47,4 +47,24 @@ public class UnitTestActivityTest extends StudyTest {
         assertTrue(host.runUntil(() -> text(R.id.tv_section_num).equals("1 次"), 10000));
         assertEquals(R.mipmap.char_s, shadowOf(((ImageView) host.front().findViewById(R.id.iv_1)).getDrawable()).getCreatedFromResId());
     }
+
+    /** A unit test never tried, whose section comes without its empty log, or with no section at all: no attempts yet. */
+    @Test
+    public void unitTestNeverTriedShowsNoAttempts() throws Exception {
+        withCourse("13800000302", 1);
+        for (int level = 1; level <= 2; level++) {
+            server("lobby.courseHandler.learn", "{\"section\":" + level + ",\"unit\":0,\"learnType\":1,\"words\":[{\"word\":\""
+                    + (level == 1 ? "apple" : "dog") + "\",\"correct\":1}]}");
+        }
+        toStudyRoad();
+        backend.route("lobby.courseHandler.sectionInfo", (session, body) -> new JSONObject("{\"code\":0,\"section\":{\"_id\":3,"
+                + "\"section\":0,\"unit\":1,\"name\":\"第1单元测试\",\"status\":1,\"scoreLevel\":0,\"words\":[]}}"));
+        tap("第1单元测试");
+        assertTrue(host.runUntil(() -> text(R.id.tv_section_num).equals("0 次"), 10000));
+        assertEquals("6 词", text(R.id.tv_word_num));
+        host.back();
+        backend.route("lobby.courseHandler.sectionInfo", (session, body) -> new JSONObject().put("code", 0));
+        tap("第1单元测试");
+        assertTrue(host.runUntil(() -> text(R.id.tv_section_num).equals("0 次"), 10000));
+    }
 }
