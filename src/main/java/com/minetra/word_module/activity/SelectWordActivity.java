@@ -110,12 +110,12 @@ public class SelectWordActivity extends BaseActivity {
                         list.clear();
                         list.addAll(JsonFileReader.alyJson(JsonFileReader.getJson(SelectWordActivity.this, first + ".json")));
                         // A single letter lists the whole file; longer input keeps words that
-                        // contain it. The match is case-sensitive, while the file is chosen by the
+                        // contain it. The match ignores case, as the file is chosen by the
                         // lowercased first letter.
                         if (s.toString().length() > 1) {
                             cList.clear();
                             for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i).getWord().contains(s.toString())) {
+                                if (list.get(i).getWord().toLowerCase().contains(s.toString().toLowerCase())) {
                                     cList.add(list.get(i));
                                 }
                             }

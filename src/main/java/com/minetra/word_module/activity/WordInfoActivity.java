@@ -391,12 +391,10 @@ public class WordInfoActivity extends BaseActivity {
         String[] list = sameRootWord.split(",");
         if (list.length > 2) {
             for (int i = 0; i < list.length; i++) {
-                if (i % 3 == 0) {
+                if (i % 3 == 0 && i + 2 < list.length) {
                     // Reads the fields in groups of three: a triple a,b,c becomes "a,c,b", so the
-                    // middle and last fields swap places. The index i+2 assumes the field count is
-                    // a multiple of three. A trailing group of one or two fields throws
-                    // ArrayIndexOutOfBoundsException, because the length check above only rules
-                    // out lists shorter than three.
+                    // middle and last fields swap places. A trailing group of one or two fields,
+                    // left when the field count is not a multiple of three, is dropped.
                     wordList1.add(list[i] + "," + list[i + 2] + "," + list[i + 1]);
                 }
             }

@@ -15,10 +15,6 @@ import java.util.List;
  */
 public class WordShortAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private String word;
-    /**
-     * Increases by one each time a row is bound.
-     */
-    int index = 1;
 
     public WordShortAdapter(int layoutResId, List<String> data, String word) {
         super(layoutResId, data);
@@ -38,22 +34,23 @@ public class WordShortAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         Integer useTheme = (Integer) SPUtil.get(mContext, Constant.USE_THEME, 1);
         switch (useTheme) {
             case 1:
-                mText = "<font color='#000000'>" + mText + "</font>";
                 // Each match closes the base-colour font, opens the highlight colour, and then
-                // reopens the base colour, so the HTML tags stay balanced.
+                // reopens the base colour, so the HTML tags stay balanced. The phrase is matched
+                // before the base-colour tag is put round it, so the tag's own text is never matched.
                 mText = mText.replace(word, "</font><font color='#cb171d'>" + word + "</font><font color='#000000'>").replace(one, "</font><font color='#cb171d'>" + one + "</font><font color='#000000'>");
+                mText = "<font color='#000000'>" + mText + "</font>";
                 break;
             case 2:
-                mText = "<font color='#BBCAED'>" + mText + "</font>";
                 mText = mText.replace(word, "</font><font color='#F7D54A'>" + word + "</font><font color='#BBCAED'>").replace(one, "</font><font color='#F7D54A'>" + one + "</font><font color='#BBCAED'>");
+                mText = "<font color='#BBCAED'>" + mText + "</font>";
                 break;
             case 3:
-                mText = "<font color='#FFFFFF'>" + mText + "</font>";
                 mText = mText.replace(word, "</font><font color='#CB171D'>" + word + "</font><font color='#FFFFFF'>").replace(one, "</font><font color='#CB171D'>" + one + "</font><font color='#FFFFFF'>");
+                mText = "<font color='#FFFFFF'>" + mText + "</font>";
                 break;
         }
 
-        helper.setText(R.id.tv_num, "" + (index++));
+        helper.setText(R.id.tv_num, "" + (helper.getLayoutPosition() + 1));
         helper.setText(R.id.tv_word, Html.fromHtml(mText));
         // "|" stands in for a comma inside the annotation, since the comma separates the fields.
         helper.setText(R.id.tv_annotation, split[1].replace("|", ","));
