@@ -29,20 +29,20 @@ public class BeginnersSettleAdapter extends BaseQuickAdapter<WordStudyBean.Words
         int right = 0;
         int error = 0;
         // Counting scans the whole studyList for every row, so a word studied several times adds
-        // once per attempt; with no match, tv_right and tv_error keep whatever the layout or a
-        // reused view last held.
+        // once per attempt; both counts are written after the scan, zero included, so a reused
+        // view never keeps another row's number.
         for (int i = 0; i < studyList.size(); i++) {
             if (item.getWord().equals(studyList.get(i).getWord())){
                 // Any correct value above zero counts as right; zero or negative counts as an
                 // error.
                 if (studyList.get(i).getCorrect() > 0){
                     ++right;
-                    helper.setText(R.id.tv_right, right+"");
                 }else {
                     ++error;
-                    helper.setText(R.id.tv_error, error+"");
                 }
             }
         }
+        helper.setText(R.id.tv_right, right+"");
+        helper.setText(R.id.tv_error, error+"");
     }
 }

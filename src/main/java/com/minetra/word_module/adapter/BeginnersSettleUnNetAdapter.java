@@ -27,20 +27,20 @@ public class BeginnersSettleUnNetAdapter extends BaseQuickAdapter<WordBean,BaseV
 
         int right = 0;
         int error = 0;
-        // Counts are written only when a match occurs, so a word absent from studyList leaves both
-        // count views untouched.
+        // Both counts are written after the scan, zero included, so a reused view never keeps
+        // another row's number.
         for (int i = 0; i < studyList.size(); i++) {
             if (item.getWord().equals(studyList.get(i).getWord())){
                 // A correct value above zero is a right answer, anything else an error; e.g.
                 // values 1, 0, 2 give right 2, error 1.
                 if (studyList.get(i).getCorrect() > 0){
                     ++right;
-                    helper.setText(R.id.tv_right, right+"");
                 }else {
                     ++error;
-                    helper.setText(R.id.tv_error, error+"");
                 }
             }
         }
+        helper.setText(R.id.tv_right, right+"");
+        helper.setText(R.id.tv_error, error+"");
     }
 }

@@ -26,10 +26,11 @@ public class DateAdapter extends BaseQuickAdapter<DateRecordBean,BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, DateRecordBean item) {
 
-        // A date of zero marks a padding cell with no day number, so only the text is cleared
-        // there.
+        // A date of zero marks a padding cell with no day number: its text is cleared and the
+        // cat icon hidden, since views are reused.
         if (item.getDate() == 0){
             helper.setText(R.id.tv_date,"");
+            helper.setVisible(R.id.iv_cat,false);
         }else {
             // Today needs both month and date to match; a cell with the same date in another month
             // shows its number.

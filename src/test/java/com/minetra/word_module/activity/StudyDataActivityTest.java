@@ -1,19 +1,25 @@
 package com.minetra.word_module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.minetra.word_module.R;
 import com.minetra.word_module.StudyTest;
+import com.minetra.word_module.adapter.DateAdapter;
+import com.minetra.word_module.entity.DateRecordBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -34,6 +40,14 @@ public class StudyDataActivityTest extends StudyTest {
         assertEquals("1", text(R.id.tv_clock_in_num));
         View today = find(host.front().findViewById(R.id.vflp_help), "今");
         assertEquals(View.VISIBLE, ((ViewGroup) today.getParent()).findViewById(R.id.iv_cat).getVisibility());
+        // a blank cell before the 1st drawn where a checked-in day was, as the grid reuses its cells, shows no cat
+        DateAdapter cells = new DateAdapter(R.layout.item_date, Arrays.asList(new DateRecordBean(5, 3, true), new DateRecordBean(5, 0, false)), 5, 3);
+        BaseViewHolder cell = cells.createViewHolder((ViewGroup) today.getParent().getParent(), 0);
+        cells.bindViewHolder(cell, 0);
+        assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.iv_cat).getVisibility());
+        cells.bindViewHolder(cell, 1);
+        assertEquals("", ((TextView) cell.itemView.findViewById(R.id.tv_date)).getText().toString());
+        assertNotEquals(View.VISIBLE, cell.itemView.findViewById(R.id.iv_cat).getVisibility());
         int year = Calendar.getInstance().get(Calendar.YEAR);
         for (int m = Calendar.getInstance().get(Calendar.MONTH) + 1; m > 1; m--) {
             click(R.id.ll_left);

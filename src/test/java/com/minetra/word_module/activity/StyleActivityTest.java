@@ -8,7 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minetra.common_module.bean.StudyWordBean;
+import com.minetra.common_module.bean.WordBean;
+import com.minetra.common_module.bean.WordStudyBean;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.FileUtils;
 import com.minetra.common_module.utils.SPUtil;
@@ -21,6 +28,8 @@ import com.minetra.net_module.websocket.OnDataHandler;
 import com.minetra.net_module.websocket.PomeloClient;
 import com.minetra.word_module.R;
 import com.minetra.word_module.StudyTest;
+import com.minetra.word_module.adapter.BeginnersSettleAdapter;
+import com.minetra.word_module.adapter.BeginnersSettleUnNetAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -173,5 +182,39 @@ public class StyleActivityTest extends StudyTest {
         assertEquals(View.GONE, host.front().findViewById(R.id.ll_board).getVisibility());
         host.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(host.runUntilFront(StudyRoadActivity.class, 10000));
+    }
+
+    /** A result row drawn again for another word, as the list reuses its rows, shows that word's own counts, zero included. */
+    @Test
+    public void resultRowDrawnAgainShowsItsOwnWordsCounts() {
+        List<StudyWordBean> study = new ArrayList<>();
+        for (String answer : new String[]{"apple 0", "apple 1", "banana 1", "cat 0"}) {
+            StudyWordBean bean = new StudyWordBean();
+            bean.setWord(answer.split(" ")[0]);
+            bean.setCorrect(Integer.parseInt(answer.split(" ")[1]));
+            study.add(bean);
+        }
+        List<WordStudyBean.WordsGraspInfoBean> grasp = new ArrayList<>();
+        List<WordBean> words = new ArrayList<>();
+        for (String word : new String[]{"apple", "banana", "cat"}) {
+            grasp.add(new WordStudyBean.WordsGraspInfoBean());
+            grasp.get(grasp.size() - 1).setWord(word);
+            words.add(new WordBean());
+            words.get(words.size() - 1).setWord(word);
+        }
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        // the list with the server's result, and the one shown without a network
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new BeginnersSettleAdapter(R.layout.item_beginner_word_info, grasp, study),
+                new BeginnersSettleUnNetAdapter(R.layout.item_beginner_word_info, words, study)}) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            StringBuilder counts = new StringBuilder();
+            for (int i = 0; i < 3; i++) {
+                adapter.bindViewHolder(row, i);
+                counts.append(((TextView) row.itemView.findViewById(R.id.tv_right)).getText()).append("/")
+                        .append(((TextView) row.itemView.findViewById(R.id.tv_error)).getText()).append(" ");
+            }
+            assertEquals("1/1 1/0 0/1 ", counts.toString());
+        }
     }
 }
