@@ -174,13 +174,17 @@ public class StudyCalendarFragment extends BaseFragment {
     }
 
     /**
-     * The reply arrives on the network callback thread, so views are only touched after posting to
-     * intentHandler on the main thread.
+     * The reply arrives on the network callback thread and is handled on the main thread, which
+     * lays the grid out from dayList; a reply for a page that is no longer the newest is dropped.
      */
     private void getStudyRecord(int mY, final int m) {
 
-
-        NetManager.getmMyPomeloClient().send(JsonPaser.requestMonthRecord(mY,m), "lobby.courseHandler.dayTaskInfo", (PomeloMessage message) -> {
+        // the page this request is for, whose adapter getCalendarview has just made
+        DateAdapter page = adapter;
+        NetManager.getmMyPomeloClient().send(JsonPaser.requestMonthRecord(mY,m), "lobby.courseHandler.dayTaskInfo", (PomeloMessage message) -> intentHandler.post(() -> {
+                if (page != adapter) {
+                    return;
+                }
                 JSONObject jsonObject = message.getBodyJson();
 
                 Log.e("bodyJson",jsonObject.toString());
@@ -203,7 +207,7 @@ public class StudyCalendarFragment extends BaseFragment {
 
                 }
 
-        });
+        }));
     }
 
     private Handler intentHandler = new Handler(){
@@ -233,7 +237,8 @@ public class StudyCalendarFragment extends BaseFragment {
 
                 adapter.notifyDataSetChanged();
 
-            }else {
+            }else if (getActivity() != null){
+                // the screen may have been left before the reply came
                 T.showShort(getActivity(),"服务器错误码="+msg.what);
             }
 
@@ -303,11 +308,12 @@ public class StudyCalendarFragment extends BaseFragment {
 
     private void getDelaytoLeft(){
         // Runs 500 ms later so the new page has been added before flipping; the old page at index
-        // 0 is then removed so the flipper keeps a single page.
+        // 0 is then removed so the flipper keeps a single page. The animations are loaded with the
+        // flipper's own context, which stays when the screen is left within the 500 ms.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                viewFlipper.setInAnimation(getActivity(), R.anim.right_in);
-                viewFlipper.setOutAnimation(getActivity(), R.anim.right_out);
+                viewFlipper.setInAnimation(viewFlipper.getContext(), R.anim.right_in);
+                viewFlipper.setOutAnimation(viewFlipper.getContext(), R.anim.right_out);
                 viewFlipper.showPrevious();
                 viewFlipper.removeViewAt(0);
             }
@@ -318,8 +324,8 @@ public class StudyCalendarFragment extends BaseFragment {
     private void getDelaytoRight(){
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                viewFlipper.setInAnimation(getActivity(), R.anim.left_in);
-                viewFlipper.setOutAnimation(getActivity(), R.anim.left_out);
+                viewFlipper.setInAnimation(viewFlipper.getContext(), R.anim.left_in);
+                viewFlipper.setOutAnimation(viewFlipper.getContext(), R.anim.left_out);
                 viewFlipper.showPrevious();
                 viewFlipper.removeViewAt(0);
             }

@@ -78,6 +78,10 @@ public class StudyDataFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // the screen may have been left before the reply came
+            if (getActivity() == null) {
+                return;
+            }
 
             if (msg .what == 0){
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mikephil.charting.charts.LineChart;
@@ -15,6 +18,7 @@ import com.minetra.word_module.R;
 import com.minetra.word_module.StudyTest;
 import com.minetra.word_module.adapter.DateAdapter;
 import com.minetra.word_module.entity.DateRecordBean;
+import com.minetra.wordpapa.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +31,8 @@ public class StudyDataActivityTest extends StudyTest {
 
     /**
      * From the home avatar: the calendar marks today studied (on another device) and goes month by month
-     * through the year, January to December; the chart shows the week's learned and known words.
+     * through the year, January to December; the chart shows the week's learned and known words. Quick taps
+     * and a quick leave.
      */
     @Test
     public void calendarAndChartShowTheStudy() throws Exception {
@@ -77,5 +82,29 @@ public class StudyDataActivityTest extends StudyTest {
         assertEquals(2f, ((com.github.mikephil.charting.data.Entry) known.get(6)).getY(), 0);
         assertEquals("3词", text(R.id.tv_total_num));
         assertEquals("3词", text(R.id.tv_day_num));
+        // two quick taps back: the month passed over answers late and its days stay out of October's grid
+        backend.hold("lobby.courseHandler.dayTaskInfo");
+        click(R.id.ll_left);
+        click(R.id.ll_left);
+        backend.release();
+        host.runUntil(() -> false, 2000);
+        pass(600);
+        assertEquals("10月" + year, text(R.id.tv_today_month));
+        Calendar october = Calendar.getInstance();
+        october.set(year, Calendar.OCTOBER, 1);
+        assertEquals(october.get(Calendar.DAY_OF_WEEK) - 1 + 31, ((RecyclerView) ((ViewFlipper) host.front().findViewById(R.id.vflp_help))
+                .getCurrentView().findViewById(R.id.rv_data)).getAdapter().getItemCount());
+        // left at once after a tap on an arrow, before the chart's answer: nothing fails after it
+        host.back();
+        assertTrue(host.runUntilFront(MainActivity.class, 10000));
+        backend.hold("lobby.courseHandler.log");
+        click(R.id.iv_head);
+        assertTrue(host.runUntilFront(StudyDataActivity.class, 10000));
+        click(R.id.ll_left);
+        host.back();
+        backend.release();
+        host.runUntil(() -> false, 2000);
+        pass(600);
+        assertTrue(host.front() instanceof MainActivity);
     }
 }
