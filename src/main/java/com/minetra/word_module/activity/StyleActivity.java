@@ -1496,6 +1496,8 @@ public class StyleActivity extends BaseActivity {
                     case 2:
                         if (containSpace(sectionList.get(index).getWord())) {
                             vflp_help.addView(getQuestionView());
+                        } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                            vflp_help.addView(getQuestionView());
                         } else {
                             vflp_help.addView(getQuestionViewStyle3());
                         }
@@ -1519,6 +1521,8 @@ public class StyleActivity extends BaseActivity {
                             break;
                         case 2:
                             if (containSpace(sectionList.get(index).getWord())) {
+                                vflp_help.addView(getQuestionView());
+                            } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
                                 vflp_help.addView(getQuestionView());
                             } else {
                                 vflp_help.addView(getQuestionViewStyle3());
@@ -1577,6 +1581,8 @@ public class StyleActivity extends BaseActivity {
                     case 2:
                         if (containSpace(sectionList.get(index).getWord())) {
                             vflp_help.addView(getQuestionView());
+                        } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                            vflp_help.addView(getQuestionView());
                         } else {
                             vflp_help.addView(getQuestionViewStyle3());
                         }
@@ -1594,6 +1600,8 @@ public class StyleActivity extends BaseActivity {
                         case 2:
                             if (containSpace(sectionList.get(index).getWord())) {
                                 vflp_help.addView(getQuestionView());
+                            } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                                vflp_help.addView(getQuestionView());
                             } else {
                                 vflp_help.addView(getQuestionViewStyle3());
                             }
@@ -1610,6 +1618,8 @@ public class StyleActivity extends BaseActivity {
                         switch (num) {
                             case 2:
                                 if (containSpace(sectionList.get(index).getWord())) {
+                                    vflp_help.addView(getQuestionView());
+                                } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
                                     vflp_help.addView(getQuestionView());
                                 } else {
                                     vflp_help.addView(getQuestionViewStyle3());
@@ -1674,8 +1684,8 @@ public class StyleActivity extends BaseActivity {
     @Subscribe
     public void onGetMessage(MessageEvent event) {
         // "download" is posted by this activity after a successful submit, so it is skipped here.
-        // "pageup" moves on past the current question. Any other message is treated as keyboard
-        // letters for the spelling box.
+        // "pageup" moves on past the current question. A single letter is a key of the spelling
+        // keyboard; other messages, such as "reSend", are not for the spelling box.
         if (!event.getMessage().equals("download")) {
             if (event.getMessage().equals("pageup")) {
                 if (learntype == 1) {
@@ -1692,7 +1702,7 @@ public class StyleActivity extends BaseActivity {
                     getRandomNum();
                     getDelay(0);
                 }
-            } else {
+            } else if (event.getMessage().length() == 1) {
                 insertText(tvAswster, event.getMessage());
             }
 
@@ -1990,8 +2000,8 @@ public class StyleActivity extends BaseActivity {
      */
     private void deleteText(EditText editText) {
         //删除光标前的一个字符
-        if (!StringUtils.isEmpty(editText.getText().toString())) {
-            // Removes one character before the cursor.
+        if (getEditTextCursorIndex(editText) > 0) {
+            // Removes one character before the cursor; at the start there is none.
             editText.getText().delete(getEditTextCursorIndex(editText) - 1, getEditTextCursorIndex(editText));
         }
     }

@@ -12,6 +12,7 @@ import com.minetra.word_module.R;
 import com.minetra.word_module.StudyTest;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,7 +71,8 @@ public class StudyRoadActivityTest extends StudyTest {
 
     /**
      * A book whose map on this device ends with its second level (four sections or fewer), one word's file
-     * missing: the road shows it, the level lists the words it has, and its last level is learned to the result.
+     * missing and the others without an example: the road shows it, the level lists the words it has, and its
+     * last level is learned to the result.
      */
     @Test
     public void shortBookIsLearnedToItsLastLevel() throws Exception {
@@ -87,6 +89,14 @@ public class StudyRoadActivityTest extends StudyTest {
         assertEquals("1/3", text(R.id.tv_unstudy));
         String dir = FileUtils.FilePath + "/course" + SPUtil.get(RuntimeEnvironment.getApplication(), Constant.USER_ID, "") + "4/unit/";
         assertTrue(new File(dir + SignUtils.stringToHex("egg") + "/data.txt").delete());
+        // the level's other words have no example sentence: never asked in a sentence
+        for (String word : new String[]{"fish", "girl", "hand"}) {
+            String file = dir.substring(FileUtils.FilePath.length()) + SignUtils.stringToHex(word) + "/data.txt";
+            JSONObject info = new JSONObject(FileUtils.readTxtFile(file));
+            info.remove("example");
+            FileUtils.writeTxtToFile(RuntimeEnvironment.getApplication(), info.toString(), file);
+        }
+        backend.hold("/public/words/");
         tap("第2关");
         assertTrue(host.runUntil(() -> host.front() instanceof SectionWordActivity && host.describe().contains("第2关  共4词\n  fish"), 10000));
         host.runUntil(() -> false, 1000); // the words' grasp arrives

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import com.minetra.word_module.adapter.BeginnersSettleAdapter;
 import com.minetra.word_module.adapter.BeginnersSettleUnNetAdapter;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +49,13 @@ import java.util.List;
 import java.util.Map;
 
 public class StyleActivityTest extends StudyTest {
+    /** What the app's event subscribers failed on. */
+    private final List<Throwable> failed = new ArrayList<>();
+
+    @Subscribe
+    public void onSubscriberFailure(SubscriberExceptionEvent event) {
+        failed.add(event.throwable);
+    }
 
     /** Preview a level, learn it with the spelling switch on, see the result; the next level opens. */
     @Test
@@ -78,6 +88,18 @@ public class StyleActivityTest extends StudyTest {
         for (int i = 0; i < 60 && host.front() instanceof StyleActivity; i++) {
             long learned = streak.values().stream().filter(n -> n == 3).count();
             assertEquals("初学  " + learned + "/3", text(R.id.tv));
+            if (!spelled && question().findViewById(R.id.btn_sure) != null) {
+                // a letter typed and the cursor put before it: delete has nothing to take there
+                pass(500);
+                EditText box = question().findViewById(R.id.tv_aswster);
+                click(find(question().findViewById(R.id.rv_data), "q"));
+                box.setSelection(0);
+                click(question().findViewById(R.id.iv_del));
+                assertEquals("q", box.getText().toString());
+                box.setSelection(1);
+                click(question().findViewById(R.id.iv_del));
+                assertEquals("", box.getText().toString());
+            }
             spelled |= question().findViewById(R.id.btn_sure) != null;
             String word = step(spelled);
             streak.put(word, spelled ? streak.getOrDefault(word, 0) + 1 : 0);
@@ -164,6 +186,7 @@ public class StyleActivityTest extends StudyTest {
         assertTrue(host.front() instanceof StyleActivity);
         EventBus.getDefault().post(new MessageEvent("reSend"));
         assertTrue(host.runUntilFront(SettleAccountsActivity.class, 10000));
+        assertEquals("[]", failed.toString());
         client.setClient(socket);
         assertEquals("提交失败，正在重新提交数据请稍后", ShadowToast.getTextOfLatestToast());
         assertEquals(2, sent.size());
