@@ -199,6 +199,7 @@ public class ErrorWordActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     noData.setVisibility(View.GONE);
+                    refreshLayout.setEnableLoadMore(true);
                     pageCount = bean.getPageCount();// 后台设置的最大页码
                     // pageSize comes from the item count of this page and is the target that
                     // getWordInfo counts index up to before it stops the spinner.
@@ -244,8 +245,7 @@ public class ErrorWordActivity extends BaseActivity {
                     noData.setVisibility(View.VISIBLE);
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
-                    // With no error words, load-more is turned off, and it is never turned back on
-                    // in this class.
+                    // With no error words, load-more is turned off until a page with words comes.
                     refreshLayout.setEnableLoadMore(false);
                     RxTextTool.getBuilder("当前收录", ErrorWordActivity.this)
                             .setProportion(1.2f)
@@ -267,6 +267,13 @@ public class ErrorWordActivity extends BaseActivity {
                             .into(tvTips);
                     break;
                 default:
+                    // A failed refresh or load-more ends its spinner, and a page that failed is
+                    // asked for again by the next load-more.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     T.showShort(ErrorWordActivity.this, "服务器错误码=" + msg.what);
                     break;
             }
@@ -318,9 +325,8 @@ public class ErrorWordActivity extends BaseActivity {
                 // order, so the list order can differ from the page order.
                 sectionList.add(data);
                 index++;
-                // index counts finished word fetches across the page; the refresh or load-more
-                // spinner stops only when it reaches pageSize, so a fetch that fails (onError is
-                // empty) leaves the spinner running and the count short for the next page.
+                // index counts finished word fetches across the page, failed ones too (onError);
+                // the refresh or load-more spinner stops when it reaches pageSize.
                 if (index == pageSize) {
                     index = 0;
                     if (page == 1) {
@@ -334,7 +340,16 @@ public class ErrorWordActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // A word whose file does not come is left out, but still counts toward the page.
+                index++;
+                if (index == pageSize) {
+                    index = 0;
+                    if (page == 1) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
             }
 
             @Override

@@ -1,7 +1,12 @@
 package com.minetra.word_module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.SPUtil;
@@ -11,6 +16,8 @@ import com.minetra.word_module.StudyTest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ErrorWordActivityTest extends StudyTest {
 
@@ -51,5 +58,33 @@ public class ErrorWordActivityTest extends StudyTest {
         answerAll(true);
         assertTrue(host.front() instanceof SettleAccountsActivity);
         assertEquals(0, server("lobby.wordHandler.wrongItems", "{\"page\":1}").getInt("count"));
+    }
+
+    /** A wrong word whose file does not come: the list is shown without it and can be pulled again and again. */
+    @Test
+    public void aWordWithoutItsFileStillLetsTheListRefresh() throws Exception {
+        withCourse("13800000402", 1);
+        AtomicInteger asked = new AtomicInteger();
+        backend.route("lobby.wordHandler.wrongItems", (session, body) -> {
+            asked.incrementAndGet();
+            return new JSONObject("{\"code\":0,\"count\":2,\"pageCount\":1,\"removeWrongWordNum\":0,"
+                    + "\"items\":[{\"word\":\"apple\",\"grasp\":0},{\"word\":\"quokka\",\"grasp\":0}]}");
+        });
+        toMain();
+        click(R.id.find);
+        tap(R.id.errorLayout);
+        assertTrue(host.runUntil(() -> host.front() instanceof ErrorWordActivity && host.describe().contains("apple"), 10000));
+        for (int pull = 1; pull <= 3; pull++) {
+            host.runUntil(() -> false, 1000); // the words' files, one of them never
+            View list = host.front().findViewById(R.id.refreshLayout);
+            long t = SystemClock.uptimeMillis();
+            for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 600},
+                    {MotionEvent.ACTION_UP, 600}}) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 200, move[1], 0));
+            }
+            int times = pull + 1;
+            assertTrue(host.runUntil(() -> asked.get() == times, 5000));
+        }
+        assertFalse(host.describe().contains("quokka"));
     }
 }
