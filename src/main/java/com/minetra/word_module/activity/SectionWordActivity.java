@@ -335,6 +335,14 @@ public class SectionWordActivity extends BaseActivity {
     }
 
     private Handler mHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown stops with the screen
+        mHandler.removeCallbacks(myRunnale);
+    }
+
     /**
      * Ticks once a second: 10 counts down to 0, then unlocks the start button and turns it red.
      */

@@ -148,11 +148,11 @@ public class ShareDownLoadActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Restores the board and close button hidden while sharing, since onResult and onError do
-        // not restore them. view1 is not restored here and stays hidden until a cancel callback
-        // shows it again.
+        // Restores the board, close button and view1 hidden while sharing, since onResult and
+        // onError do not restore them.
         llBoard.setVisibility(View.VISIBLE);
         ivClose.setVisibility(View.VISIBLE);
+        view1.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ShareDownLoadActivity extends BaseActivity {
 
     /**
      * Hides the board, close button and view1 before capturing rl_img so they are left out of the
-     * shared image. Only onCancel shows them again.
+     * shared image. onCancel, or coming back to the screen, shows them again.
      */
     private void shareWeixinCircle() {
         llBoard.setVisibility(View.GONE);

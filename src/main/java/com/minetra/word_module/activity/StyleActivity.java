@@ -1948,6 +1948,8 @@ public class StyleActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ll_voice.setClickable(true);
+            mediaPlayer.release();
         }
 
     }

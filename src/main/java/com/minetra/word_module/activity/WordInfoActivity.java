@@ -23,6 +23,7 @@ import com.minetra.common_module.utils.FileUtils;
 import com.minetra.common_module.utils.MyAnimationDrawable;
 import com.minetra.common_module.utils.SPUtil;
 import com.minetra.common_module.utils.SignUtils;
+import com.minetra.common_module.utils.T;
 import com.minetra.net_module.NetManager;
 import com.minetra.word_module.R;
 import com.minetra.word_module.adapter.WordAnnationAdapter;
@@ -206,8 +207,7 @@ public class WordInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(final String result) {
                 // Every view update in this callback assumes the response body parses and that
-                // wordGroup, sameRootWord and cn are non-null. A failed request leaves the screen
-                // blank, because onError does nothing.
+                // wordGroup, sameRootWord and cn are non-null. A failed request is told in onError.
                 WordInfoBean wordInfoBean = JSON.parseObject(result, WordInfoBean.class);
 
                 tvWord.setText(wordInfoBean.getWord());
@@ -244,7 +244,7 @@ public class WordInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                T.showShort(WordInfoActivity.this, "单词释义获取失败，请检查网络后重试");
             }
 
             @Override
@@ -289,7 +289,7 @@ public class WordInfoActivity extends BaseActivity {
 
         // Clicks on the voice control are disabled until playback completes, so taps cannot start
         // overlapping players. If preparation fails, no completion callback runs and the control
-        // stays disabled.
+        // stays disabled; a sound that cannot be set releases the player and the control at once.
         llVoice.setClickable(false);
         MediaPlayer mPlayer = new MediaPlayer();
         try {
@@ -312,6 +312,8 @@ public class WordInfoActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            llVoice.setClickable(true);
+            mPlayer.release();
         }
 
     }

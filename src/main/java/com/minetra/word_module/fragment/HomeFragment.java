@@ -343,8 +343,8 @@ public class HomeFragment extends BaseFragment implements LifecycleOwner {
     @Override
     public void onPause() {
         super.onPause();
-        // The list is cleared before the branches below; the final two branches leave it empty, so
-        // taps do nothing until a later message refills it.
+        // The list is cleared before the branches below; the final two branches refill it 600 ms
+        // later, with a random remote face (message 6) or the local pet (message 8).
         mPetSpeechStrList.clear();
         if (Constant.IS_FINISH_LOTTIE) {
             int power = (int) SPUtil.get(getActivity(), Constant.PET_POWER, 0);
@@ -362,8 +362,15 @@ public class HomeFragment extends BaseFragment implements LifecycleOwner {
                 intentHandler.sendEmptyMessageDelayed(6, 600);
             }
         } else {
-            intentHandler.sendEmptyMessageDelayed(7, 600);
+            intentHandler.sendEmptyMessageDelayed(8, 600);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // delayed hide and face messages and late replies no longer reach the fragment
+        intentHandler.removeCallbacksAndMessages(null);
     }
 
     /**

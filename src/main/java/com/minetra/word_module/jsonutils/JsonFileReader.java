@@ -20,11 +20,12 @@ public class JsonFileReader {
     public static String getJson(Context context, String fileName) {
         //将json数据变成字符串
         ByteArrayOutputStream bais = new ByteArrayOutputStream();
+        BufferedInputStream bis = null;
         try {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedInputStream bis = new BufferedInputStream(assetManager
+            bis = new BufferedInputStream(assetManager
                     .open(fileName));
             byte[] buffer = new byte[1024];
             int len = -1;
@@ -38,6 +39,9 @@ public class JsonFileReader {
         } finally {
             try {
                 bais.close();
+                if (bis != null) {
+                    bis.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
