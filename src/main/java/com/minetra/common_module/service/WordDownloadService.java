@@ -11,6 +11,7 @@ import com.minetra.common_module.bean.CourseWordBean;
 import com.minetra.common_module.bean.SessionWordBean;
 import com.minetra.common_module.bean.UnitWordBean;
 import com.minetra.common_module.bean.WordInfoBean;
+import com.minetra.common_module.bean.WordOption1Bean;
 import com.minetra.common_module.bean.WordOptionBean;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.FileUtils;
@@ -149,8 +150,8 @@ public class WordDownloadService extends Service {
     }
 
     private void getHandleData() {
-        // Distractors for each word come from three other sections; in a course of fewer than five
-        // sections an index past its end takes its last section.
+        // Distractors for each word come from three other sections; a course of four sections or
+        // fewer draws only from those it has.
         for (int i = 0; i < list.size(); i++) {
             SessionWordBean bean = new SessionWordBean();
             List<WordOptionBean> list1 = new ArrayList<>();
@@ -164,19 +165,19 @@ public class WordDownloadService extends Service {
                 wordOptionBean.setWords(list.get(i).getBean1().get(j).getWords());
                 switch (i) {
                     case 0:
-                        option.addAll(list.get(1).getBean1());
-                        option.addAll(list.get(Math.min(2, list.size() - 1)).getBean1());
-                        option.addAll(list.get(Math.min(4, list.size() - 1)).getBean1());
+                        option.addAll(getSectionWords(1));
+                        option.addAll(getSectionWords(2));
+                        option.addAll(getSectionWords(4));
                         break;
                     case 1:
                         option.addAll(list.get(0).getBean1());
-                        option.addAll(list.get(2).getBean1());
-                        option.addAll(list.get(Math.min(3, list.size() - 1)).getBean1());
+                        option.addAll(getSectionWords(2));
+                        option.addAll(getSectionWords(3));
                         break;
                     case 2:
                         option.addAll(list.get(0).getBean1());
                         option.addAll(list.get(1).getBean1());
-                        option.addAll(list.get(3).getBean1());
+                        option.addAll(getSectionWords(3));
                         break;
                     default:
                         option.addAll(list.get(0).getBean1());
@@ -193,6 +194,13 @@ public class WordDownloadService extends Service {
         }
         handleUnitWord();
         downloadWord();
+    }
+
+    /**
+     * The words of the section at k, none when the course has no section there.
+     */
+    private List<WordOption1Bean> getSectionWords(int k) {
+        return k < list.size() ? list.get(k).getBean1() : new ArrayList<>();
     }
 
     private void handleUnitWord() {
