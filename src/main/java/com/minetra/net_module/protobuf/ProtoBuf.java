@@ -44,15 +44,14 @@ public class ProtoBuf {
     }
 
     public String encodeBase64(String route, String body) throws PomeloException, JSONException {
-        byte[] emodeStr = encoder.encode(route, body);
-        return Base64.encodeToString(emodeStr, Base64.NO_WRAP);
+        return Base64.encodeToString(encoder.encode(route, body), Base64.NO_WRAP);
     }
 
     public String decode(String route, byte[] buffer) throws PomeloException, JSONException {
         return decoder.decode(route, buffer);
     }
 
-    public String decodeBase64(String route, String busBuffer) throws PomeloException, JSONException {
-        return decoder.decode(route, Base64.decode(busBuffer, Base64.NO_WRAP));
+    public String decodeBase64(String route, String base64) throws PomeloException, JSONException {
+        return decoder.decode(route, Base64.decode(base64, Base64.NO_WRAP));
     }
 }
