@@ -141,22 +141,22 @@ public class AchievementDetailsActivity extends BaseActivity {
         // lobby.achieveHandler.share.
         listener = new UMShareListener() {
             @Override
-            public void onStart(SHARE_MEDIA p0) {
+            public void onStart(SHARE_MEDIA platform) {
                 getShare(tempPostion);
             }
 
             @Override
-            public void onResult(SHARE_MEDIA p0) {
+            public void onResult(SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onError(SHARE_MEDIA p0, Throwable p1) {
+            public void onError(SHARE_MEDIA platform, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA p0) {
+            public void onCancel(SHARE_MEDIA platform) {
 
             }
         };
