@@ -348,14 +348,14 @@ public class AchievementDetailsActivity extends BaseActivity {
         // The same bitmap is used as both the main image and its thumbnail.
         Bitmap bitmap = getBitmap(screenLayout);
         if (null != bitmap) {
-            UMImage umImage2 = new UMImage(this, bitmap);
-            UMImage umImage3 = new UMImage(this, bitmap);
-            umImage3.setThumb(umImage2);
-            umImage3.compressStyle = UMImage.CompressStyle.QUALITY;
+            UMImage thumb = new UMImage(this, bitmap);
+            UMImage image = new UMImage(this, bitmap);
+            image.setThumb(thumb);
+            image.compressStyle = UMImage.CompressStyle.QUALITY;
             // Remembers which level is being shared, because the listener only starts the share
             // request once a platform has been picked.
             tempPostion = position;
-            bottomDialog(umImage3);
+            bottomDialog(image);
 
         }
     }
