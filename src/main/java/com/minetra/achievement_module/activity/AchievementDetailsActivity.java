@@ -419,23 +419,23 @@ public class AchievementDetailsActivity extends BaseActivity {
      * Each platform button starts a share with the same image and listener and then closes the
      * panel.
      */
-    private void bottomDialog(UMImage message) {
+    private void bottomDialog(UMImage image) {
         // 显示分享面板
         BaseBottomView view = new BaseBottomView(this, R.layout.layout_bottom);
         view.findViewById(R.id.iv_weixin_circle).setOnClickListener(v -> {
-            new ShareAction(AchievementDetailsActivity.this).withText("单词霸霸").withMedia(message).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(listener).share();
+            new ShareAction(AchievementDetailsActivity.this).withText("单词霸霸").withMedia(image).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(listener).share();
             view.dismiss();
         });
         view.findViewById(R.id.iv_qq_zone).setOnClickListener(v -> {
-            new ShareAction(AchievementDetailsActivity.this).withText("单词霸霸").withMedia(message).setPlatform(SHARE_MEDIA.QZONE).setCallback(listener).share();
+            new ShareAction(AchievementDetailsActivity.this).withText("单词霸霸").withMedia(image).setPlatform(SHARE_MEDIA.QZONE).setCallback(listener).share();
             view.dismiss();
         });
         view.findViewById(R.id.iv_qq).setOnClickListener(v -> {
-            new ShareAction(AchievementDetailsActivity.this).withText("单词霸霸").withMedia(message).setPlatform(SHARE_MEDIA.QQ).setCallback(listener).share();
+            new ShareAction(AchievementDetailsActivity.this).withText("单词霸霸").withMedia(image).setPlatform(SHARE_MEDIA.QQ).setCallback(listener).share();
             view.dismiss();
         });
         view.findViewById(R.id.iv_wechat).setOnClickListener(v -> {
-            new ShareAction(AchievementDetailsActivity.this).withText("单词霸霸").withMedia(message).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(listener).share();
+            new ShareAction(AchievementDetailsActivity.this).withText("单词霸霸").withMedia(image).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(listener).share();
             view.dismiss();
         });
         view.setCancelable(true);
