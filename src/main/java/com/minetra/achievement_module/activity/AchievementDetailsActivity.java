@@ -53,7 +53,7 @@ import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 /**
  * Shows one achievement's levels in a carousel and lets the user claim a level's reward and then
  * share it. Shared state: entity holds the last server reply, currPosition holds the selected page
- * and tempPostion holds the page being shared.
+ * and sharePosition holds the page being shared.
  */
 public class AchievementDetailsActivity extends BaseActivity {
     private ImageView userIcon, gxIcon, erCode, screenUserIcon, sAchIcon;
@@ -63,7 +63,7 @@ public class AchievementDetailsActivity extends BaseActivity {
     private String achievementId = "";
     private int currPosition = 0;
     private AchievementDetailsEntity entity;
-    private int tempPostion = 0;
+    private int sharePosition = 0;
     private UMShareListener listener;
     /**
      * Network callbacks post here so that view changes run on the main thread. Message 0 means
@@ -142,7 +142,7 @@ public class AchievementDetailsActivity extends BaseActivity {
         listener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
-                getShare(tempPostion);
+                getShare(sharePosition);
             }
 
             @Override
@@ -354,7 +354,7 @@ public class AchievementDetailsActivity extends BaseActivity {
             image.compressStyle = UMImage.CompressStyle.QUALITY;
             // Remembers which level is being shared, because the listener only starts the share
             // request once a platform has been picked.
-            tempPostion = position;
+            sharePosition = position;
             bottomDialog(image);
 
         }
