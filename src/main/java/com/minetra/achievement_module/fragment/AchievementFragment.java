@@ -141,9 +141,9 @@ public class AchievementFragment extends BaseFragment {
                         JSONObject bodyJson = message.getBodyJson();
                         if (bodyJson.getString("code").equals("0")) {
                             Log.e("bodyJson", bodyJson.toString());
-                            Message mm = new Message();
-                            mm.obj = bodyJson.toString();
-                            myHandler.sendMessage(mm);
+                            Message msg = new Message();
+                            msg.obj = bodyJson.toString();
+                            myHandler.sendMessage(msg);
 
                         }
                     } catch (Exception e) {
