@@ -55,7 +55,7 @@ public class DiscoveryFragment extends BaseFragment {
     private TextView bc, userName;
     private View headerView;
     private RankingEntity entity = new RankingEntity();
-    private CourseShortEntity entity1 = new CourseShortEntity();
+    private CourseShortEntity shortInfo = new CourseShortEntity();
     private RankingTodayFragment todayFragment;
     private RankingWeekFragment weekFragment;
     private RankingMonthFragment monthFragment;
@@ -333,11 +333,11 @@ public class DiscoveryFragment extends BaseFragment {
         NetManager.getmMyPomeloClient().send("", "lobby.courseHandler.shortInfo", message -> {
             JSONObject body = message.getBodyJson();
             Log.e("getShortInfo", body.toString());
-            entity1 = JSON.parseObject(body.toString(), CourseShortEntity.class);
-            if (entity1.getCode() != 0) {
+            shortInfo = JSON.parseObject(body.toString(), CourseShortEntity.class);
+            if (shortInfo.getCode() != 0) {
                 // A non-zero code is used as the message what, so it must not be 0 to reach the
                 // error branch.
-                intentHandler.sendEmptyMessage(entity1.getCode());
+                intentHandler.sendEmptyMessage(shortInfo.getCode());
             } else {
                 intentHandler.sendEmptyMessage(0);
             }
@@ -352,7 +352,7 @@ public class DiscoveryFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                tvCount.setText("已收录" + entity1.getWrongWordNum() + "词");
+                tvCount.setText("已收录" + shortInfo.getWrongWordNum() + "词");
             } else {
                 T.showShort(getActivity(), "服务器错误码=" + ErrorString.getErrorMessage(msg.what));
             }
