@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         Constant.speechcraftEntities = AppUtils.getAllSpeech(this);
         //读取缓存的全部关卡名称
         Constant.allLevels = AppUtils.getAllLevels(this);
-        mBottomBarLayout = (BottomBarLayout) findViewById(R.id.bbl);
+        mBottomBarLayout = findViewById(R.id.bbl);
         word = findViewById(R.id.word);
         find = findViewById(R.id.find);
         cj = findViewById(R.id.cj);
