@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
     private ArrayList<Fragment> mFragments;
     private BottomBarLayout mBottomBarLayout;
     private int errorCount = 0;//重连计数
-    private HomeFragment fragment;
+    private HomeFragment homeFragment;
     private PersonalFragment personalFragment;
     private AchievementFragment achievementFragment;
     private DiscoveryFragment discoveryFragment;
@@ -125,11 +125,11 @@ public class MainActivity extends BaseActivity {
         mine = findViewById(R.id.mine);
         ivStudy = findViewById(R.id.iv_study_word);
         mFragments = new ArrayList<>();
-        fragment = new HomeFragment();
+        homeFragment = new HomeFragment();
         personalFragment = new PersonalFragment();
         achievementFragment = new AchievementFragment();
         discoveryFragment = new DiscoveryFragment();
-        mFragments.add(fragment);
+        mFragments.add(homeFragment);
         mFragments.add(discoveryFragment);
         mFragments.add(achievementFragment);
         mFragments.add(personalFragment);
