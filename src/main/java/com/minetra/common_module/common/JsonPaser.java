@@ -16,13 +16,13 @@ public class JsonPaser {
      */
     public static String requestLogin(String token){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("loginType",2);
+        jsonObject.put("loginType",LoginType.ONE_KEY);
         jsonObject.put("token",token);
         return jsonObject.toString();
     }
     public static String requestSmsLogin(String phone,String code){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("loginType",1);
+        jsonObject.put("loginType",LoginType.SMS);
         jsonObject.put("phone",phone);
         jsonObject.put("code",code);
         return jsonObject.toString();
@@ -38,13 +38,13 @@ public class JsonPaser {
     }
     public static String requestSignLogin(String sign){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("loginType",5);
+        jsonObject.put("loginType",LoginType.SIGN);
         jsonObject.put("sign",sign);
         return jsonObject.toString();
     }
     public static String requestWechatLogin(String username,String headimg,String openid,String wechatToken){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("loginType",3);
+        jsonObject.put("loginType",LoginType.WE_CHAT);
         jsonObject.put("username",username);
         jsonObject.put("headImgUrl",headimg);
         jsonObject.put("openId",openid);
@@ -53,7 +53,7 @@ public class JsonPaser {
     }
     public static String requestQQLogin(String username,String headimg,String openid,String qqToken){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("loginType",4);
+        jsonObject.put("loginType",LoginType.QQ);
         jsonObject.put("username",username);
         jsonObject.put("headImgUrl",headimg);
         jsonObject.put("openId",openid);
