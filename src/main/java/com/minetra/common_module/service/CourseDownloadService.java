@@ -11,6 +11,7 @@ import com.minetra.common_module.bean.CourseInfoBean;
 import com.minetra.common_module.bean.SessionWordBean;
 import com.minetra.common_module.bean.UnitWordBean;
 import com.minetra.common_module.bean.WordOption1Bean;
+import com.minetra.common_module.common.InterFaceApi;
 import com.minetra.common_module.common.JsonPaser;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.event.UpdateProgressEvent;
@@ -66,7 +67,7 @@ public class CourseDownloadService extends Service {
         // Skips all requests when the cache file for this user and course already exists; the file
         // name is user id followed by course id plus ".txt".
         if (!FileUtils.isExistFile(SPUtil.get(this.getApplicationContext(), Constant.USER_ID, "") + (String) SPUtil.get(this.getApplicationContext(), Constant.LEARNCOURSE_ID, "") + ".txt")) {
-            NetManager.getmMyPomeloClient().send(JsonPaser.requestCourse(page), "lobby.courseHandler.info", (message) -> {
+            NetManager.getmMyPomeloClient().send(JsonPaser.requestCourse(page), InterFaceApi.COURSEINFOAPI, (message) -> {
                 JSONObject bodyJson = message.getBodyJson();
                 Log.e("CourseJson", bodyJson.toString());
                 bean = JSON.parseObject(bodyJson.toString(), CourseInfoBean.class);
