@@ -62,8 +62,8 @@ public class AnimationUtils {
             // "##0.00" always shows two decimals and at least one integer digit, e.g. 3.14159
             // becomes "3.14" and 0.5 becomes "0.50".
             DecimalFormat format=new DecimalFormat("##0.00");
-            String s2 = format.format(Float.parseFloat( (float)value.getAnimatedValue() +""));
-            textView.setText(s2);
+            String valueText = format.format(Float.parseFloat(value.getAnimatedValue() + ""));
+            textView.setText(valueText);
         });
         value.start();
     }
@@ -76,8 +76,8 @@ public class AnimationUtils {
         ValueAnimator value = ValueAnimator.ofInt(0,Integer.parseInt(text));
         value.setDuration(500);
         value.addUpdateListener(valueAnimator -> {
-            String s2 = (int)value.getAnimatedValue() + "" ;
-            textView.setText(s2);
+            String valueText = value.getAnimatedValue() + "";
+            textView.setText(valueText);
         });
         value.start();
     }
