@@ -31,7 +31,7 @@ public class AnimationUtils {
     public static void setFadeOut(View... view) {
         for(int i=0;i<view.length;i++)
         {
-            // The lambda needs an effectively final copy of the loop index.
+            // The listener needs an effectively final copy of the loop index.
             final int finalI = i;
             view[i].animate()
                     .alpha(0.0f)
