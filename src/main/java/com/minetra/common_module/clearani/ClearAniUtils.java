@@ -15,19 +15,19 @@ public class ClearAniUtils {
      */
     public static void invisibleAnimator(View view, boolean open) {
         if (view == null) return;
-        // Despite the variable name this is the height. A view not yet laid out reports 0, so it
-        // is measured unconstrained to get its natural height.
-        int width = view.getHeight();
-        if (width == 0) {
+        // A view not yet laid out reports 0, so it is measured unconstrained to get its natural
+        // height.
+        int height = view.getHeight();
+        if (height == 0) {
             int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            int hightSpec = View.MeasureSpec.makeMeasureSpec(0,
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            view.measure(widthSpec, hightSpec);
-            width = view.getMeasuredHeight();
+            view.measure(widthSpec, heightSpec);
+            height = view.getMeasuredHeight();
         }
         if (open) {
-            ValueAnimator translateAnimator = ValueAnimator.ofInt(0, width);
+            ValueAnimator translateAnimator = ValueAnimator.ofInt(0, height);
             translateAnimator.addUpdateListener(animation -> {
                 // Requires the view to already have layout params, otherwise this throws inside
                 // the animation callback.
@@ -37,7 +37,7 @@ public class ClearAniUtils {
             });
             translateAnimator.start();
         } else {
-            ValueAnimator translateAnimator = ValueAnimator.ofInt(width,0);
+            ValueAnimator translateAnimator = ValueAnimator.ofInt(height,0);
             translateAnimator.addUpdateListener(animation -> {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = (int) animation.getAnimatedValue();
