@@ -13,7 +13,7 @@ public class UIUtils {
     /**
      * Fixed 25 dp estimate, not read from the system.
      */
-    public static int statusBarHeignth(){
+    public static int statusBarHeight(){
         int statusBarHeight1 = dp2px(25);
         return statusBarHeight1;
     }
