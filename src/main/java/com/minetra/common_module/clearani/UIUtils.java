@@ -14,7 +14,6 @@ public class UIUtils {
      * Fixed 25 dp estimate, not read from the system.
      */
     public static int statusBarHeight(){
-        int statusBarHeight1 = dp2px(25);
-        return statusBarHeight1;
+        return dp2px(25);
     }
 }
