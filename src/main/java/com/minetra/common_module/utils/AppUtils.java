@@ -239,25 +239,25 @@ public class AppUtils {
         return "0";
     }
 
-    public static List<PetSpeechcraftEntity> getTargetList(int isDietyPet, int pHour, int isRecommendGoods){
+    public static List<PetSpeechcraftEntity> getTargetList(int faceId, int time, int check){
         List<PetSpeechcraftEntity> list = new ArrayList<>();
         for(int i=0;i<Constant.speechcraftEntities.size();i++){
-            // An entry matches when its face ids contain isDietyPet, and its time list either
-            // holds all 6 values or contains pHour, and its check list either holds all 3 values
-            // or contains isRecommendGoods.
-            if ((Constant.speechcraftEntities.get(i).getFaceIds().contains(isDietyPet))
-                    && (Constant.speechcraftEntities.get(i).getTime().size()==6 || Constant.speechcraftEntities.get(i).getTime().contains(pHour))
-                    && (Constant.speechcraftEntities.get(i).getCheck().size()==3 || Constant.speechcraftEntities.get(i).getCheck().contains(isRecommendGoods))){
+            // An entry matches when its face ids contain faceId, and its time list either
+            // holds all 6 values or contains time, and its check list either holds all 3 values
+            // or contains check.
+            if ((Constant.speechcraftEntities.get(i).getFaceIds().contains(faceId))
+                    && (Constant.speechcraftEntities.get(i).getTime().size()==6 || Constant.speechcraftEntities.get(i).getTime().contains(time))
+                    && (Constant.speechcraftEntities.get(i).getCheck().size()==3 || Constant.speechcraftEntities.get(i).getCheck().contains(check))){
                 list.add(Constant.speechcraftEntities.get(i));
             }
         }
         return list;
     }
 
-    public static List<String> getTargetStringList(int isDietyPet, int pHour, int isRecommendGoods){
+    public static List<String> getTargetStringList(int faceId, int time, int check){
         List<PetSpeechcraftEntity> petSpeechcraftEntities = new ArrayList<>();
         List<String> list = new ArrayList<>();
-        petSpeechcraftEntities = getTargetList(isDietyPet,pHour,isRecommendGoods);
+        petSpeechcraftEntities = getTargetList(faceId,time,check);
         for(int i=0;i<petSpeechcraftEntities.size();i++){
             list.add(petSpeechcraftEntities.get(i).getDesc());
         }
