@@ -268,8 +268,7 @@ public class AppUtils {
      * 图片压缩
      */
     public static Bitmap compress(Bitmap bitmap, int width, int height) {
-        Bitmap b = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        return b;
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /*
