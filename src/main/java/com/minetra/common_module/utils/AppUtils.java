@@ -76,7 +76,7 @@ public class AppUtils {
     public static int getScreenWidth(Context mContext){
         return UserUtils.getResources(mContext).getDisplayMetrics().widthPixels;
     }
-    public static int getScreenHeidth(Context mContext){
+    public static int getScreenHeight(Context mContext){
         return UserUtils.getResources(mContext).getDisplayMetrics().heightPixels;
     }
 
