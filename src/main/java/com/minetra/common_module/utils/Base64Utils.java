@@ -42,10 +42,10 @@ public class Base64Utils {
 
 
 
-    public static Bitmap base64ToFile(String bast64){
+    public static Bitmap base64ToFile(String base64){
         // Throws IllegalArgumentException on malformed Base64; decodeByteArray returns null if the
         // bytes are not a decodable image.
-        byte[] decode = Base64.decode(bast64, Base64.DEFAULT);
+        byte[] decode = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
