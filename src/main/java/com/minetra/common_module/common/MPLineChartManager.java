@@ -122,10 +122,10 @@ public class MPLineChartManager {
     /**
      * 设置交互
      */
-    public void setInteraction(boolean b, boolean isDrag, boolean xZoom, boolean yZoom,
+    public void setInteraction(boolean touchEnabled, boolean isDrag, boolean xZoom, boolean yZoom,
                                boolean pinchZoom, boolean isZoom, boolean perdrag, boolean isdrag) {
         // 可以拖拽滑动或进行缩放
-        mLineChart.setTouchEnabled(b);
+        mLineChart.setTouchEnabled(touchEnabled);
         // 是否可以拖拽/移动图表
         mLineChart.setDragEnabled(isDrag);
         // 设置所有方向都缩放
@@ -246,39 +246,39 @@ public class MPLineChartManager {
         mLineChart.invalidate();
     }
 
-    public void changeTheVerValue(boolean b) {
+    public void changeTheVerValue(boolean drawValues) {
         // Each change method needs setData to have run first, and casts every set to LineDataSet.
         List<ILineDataSet> iLineDataSets = mLineChart.getData().getDataSets();
         for (ILineDataSet iLineDataSet : iLineDataSets) {
             LineDataSet set = (LineDataSet)iLineDataSet;
-            set.setDrawValues(b);
+            set.setDrawValues(drawValues);
         }
         invalidate();
     }
 
-    public void changeFilled(boolean b){
+    public void changeFilled(boolean filled){
         List<ILineDataSet> iLineDataSets = mLineChart.getData().getDataSets();
         for (ILineDataSet iLineDataSet : iLineDataSets) {
             LineDataSet set = (LineDataSet)iLineDataSet;
-            set.setDrawFilled(b);
+            set.setDrawFilled(filled);
         }
         invalidate();
     }
 
-    public void changeTheVerCircle(boolean b) {
+    public void changeTheVerCircle(boolean drawCircles) {
         List<ILineDataSet> iLineDataSets = mLineChart.getData().getDataSets();
         for (ILineDataSet iLineDataSet : iLineDataSets) {
             LineDataSet set = (LineDataSet)iLineDataSet;
-            set.setDrawCircles(b);
+            set.setDrawCircles(drawCircles);
         }
         invalidate();
     }
 
-    public void changeMode(LineDataSet.Mode b) {
+    public void changeMode(LineDataSet.Mode mode) {
         List<ILineDataSet> iLineDataSets = mLineChart.getData().getDataSets();
         for (ILineDataSet iLineDataSet : iLineDataSets) {
             LineDataSet set = (LineDataSet)iLineDataSet;
-            set.setMode(b);
+            set.setMode(mode);
         }
         invalidate();
     }
