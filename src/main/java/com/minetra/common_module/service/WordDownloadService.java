@@ -142,7 +142,7 @@ public class WordDownloadService extends Service {
         // Does nothing when the course file is missing, leaving words empty so nothing is
         // downloaded.
         if (FileUtils.isExistFile(SPUtil.get(getApplicationContext(), Constant.USER_ID, "") + (String) SPUtil.get(getApplicationContext(), Constant.LEARNCOURSE_ID, "") + ".txt")) {
-            String bodyJson = FileUtils.readTxtFile((String) SPUtil.get(this, Constant.USER_ID, "") + (String) SPUtil.get(this, Constant.LEARNCOURSE_ID, "") + ".txt");
+            String bodyJson = FileUtils.readTxtFile(SPUtil.get(this, Constant.USER_ID, "") + (String) SPUtil.get(this, Constant.LEARNCOURSE_ID, "") + ".txt");
             Log.e("bodyJson", bodyJson);
             list = JSON.parseArray(bodyJson, CourseWordBean.class);
             getHandleData();
