@@ -9,12 +9,13 @@ import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.minetra.common_module.ARouterPaths;
 import com.minetra.common_module.constant.Constant;
 import com.minetra.common_module.utils.SPUtil;
 
 @Interceptor(name = "ChangeBookInterceptor", priority = 2)
 public class ChangeBookInterceptor implements IInterceptor {
-    private String[] preLoginPath = {"/app/main"};
+    private String[] preLoginPath = {ARouterPaths.MAIN};
     private Context mContext;
 
     @Override
@@ -29,7 +30,7 @@ public class ChangeBookInterceptor implements IInterceptor {
                     callback.onInterrupt(null);
                     // greenChannel skips interceptors, so the redirect cannot be caught by this
                     // interceptor again.
-                    ARouter.getInstance().build("/mine/changeBookForInterceptor").greenChannel().navigation();
+                    ARouter.getInstance().build(ARouterPaths.CHANGE_BOOK_INTERCEPTOR).greenChannel().navigation();
                     return;
                 }
             }
