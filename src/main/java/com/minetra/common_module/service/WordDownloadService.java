@@ -154,7 +154,7 @@ public class WordDownloadService extends Service {
         // fewer draws only from those it has.
         for (int i = 0; i < list.size(); i++) {
             SessionWordBean bean = new SessionWordBean();
-            List<WordOptionBean> list1 = new ArrayList<>();
+            List<WordOptionBean> sectionWords = new ArrayList<>();
             bean.setSection(list.get(i).getSection());
             bean.setUnit(list.get(i).getUnit());
             bean.setId(list.get(i).getId());
@@ -187,9 +187,9 @@ public class WordDownloadService extends Service {
                 }
                 // Picks three options from the pooled words of the other sections.
                 wordOptionBean.setOptions(WordRanadomUtils.GetRandomThreeInfoList(option));
-                list1.add(wordOptionBean);
+                sectionWords.add(wordOptionBean);
             }
-            bean.setBean(list1);
+            bean.setBean(sectionWords);
             sectionList.add(bean);
         }
         handleUnitWord();
@@ -211,20 +211,20 @@ public class WordDownloadService extends Service {
             bean.setBean(sectionList.get(i).getBean());
             unitList.add(bean);
             if (sectionList.get(i).getUnit() > 0) {
-                UnitWordBean bean1 = new UnitWordBean();
-                List<WordOptionBean> list = new ArrayList<>();
+                UnitWordBean unitBean = new UnitWordBean();
+                List<WordOptionBean> unitWords = new ArrayList<>();
                 for (int m = 0; m < unitList.size(); m++) {
                     for (int n = 0; n < unitList.get(m).getBean().size(); n++) {
-                        WordOptionBean bean2 = new WordOptionBean();
-                        bean2.setOptions(unitList.get(m).getBean().get(n).getOptions());
-                        bean2.setWords(unitList.get(m).getBean().get(n).getWords());
-                        list.add(bean2);
+                        WordOptionBean wordBean = new WordOptionBean();
+                        wordBean.setOptions(unitList.get(m).getBean().get(n).getOptions());
+                        wordBean.setWords(unitList.get(m).getBean().get(n).getWords());
+                        unitWords.add(wordBean);
                     }
                 }
-                bean1.setBean(list);
-                bean1.setUnit(sectionList.get(i).getUnit());
-                bean1.setSectionState(sectionList.get(i).getSectionState());
-                uList.add(bean1);
+                unitBean.setBean(unitWords);
+                unitBean.setUnit(sectionList.get(i).getUnit());
+                unitBean.setSectionState(sectionList.get(i).getSectionState());
+                uList.add(unitBean);
                 // Clearing starts the next unit's accumulation after the one just emitted.
                 unitList.clear();
             }
