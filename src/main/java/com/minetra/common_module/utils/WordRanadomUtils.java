@@ -17,34 +17,34 @@ public class WordRanadomUtils {
      * IllegalArgumentException.
      */
     public static List<CourseWordBean.Bean1Bean> GetRandomThreeInfoList(List<CourseWordBean.Bean1Bean> list) {
-        List<CourseWordBean.Bean1Bean> list2 = new ArrayList<>();
+        List<CourseWordBean.Bean1Bean> picked = new ArrayList<>();
         Random random = new Random();
         int first = random.nextInt(list.size());
-        list2.add(list.get(first));
+        picked.add(list.get(first));
         list.remove(list.get(first));
         int second = random.nextInt(list.size());
-        list2.add(list.get(second));
+        picked.add(list.get(second));
         list.remove(list.get(second));
-        int three = random.nextInt(list.size());
-        list2.add(list.get(three));
-        return list2;
+        int third = random.nextInt(list.size());
+        picked.add(list.get(third));
+        return picked;
     }
 
     /**
      * Same picking rule as above: the caller's list loses two entries and must hold at least three.
      */
     public static List<WordBean> GetThreeInfoList(List<WordBean> list) {
-        List<WordBean> list2 = new ArrayList<>();
+        List<WordBean> picked = new ArrayList<>();
         Random random = new Random();
         int first = random.nextInt(list.size());
-        list2.add(list.get(first));
+        picked.add(list.get(first));
         list.remove(list.get(first));
         int second = random.nextInt(list.size());
-        list2.add(list.get(second));
+        picked.add(list.get(second));
         list.remove(list.get(second));
-        int three = random.nextInt(list.size());
-        list2.add(list.get(three));
-        return list2;
+        int third = random.nextInt(list.size());
+        picked.add(list.get(third));
+        return picked;
     }
 
     /**
@@ -72,8 +72,8 @@ public class WordRanadomUtils {
                     int second = random.nextInt(wordOptionBeanList.size());
                     reviewNum.add(wordOptionBeanList.get(second).getWords());
                     wordOptionBeanList.remove(wordOptionBeanList.get(second));
-                    int three = random.nextInt(wordOptionBeanList.size());
-                    reviewNum.add(wordOptionBeanList.get(three).getWords());
+                    int third = random.nextInt(wordOptionBeanList.size());
+                    reviewNum.add(wordOptionBeanList.get(third).getWords());
                 }
             }
         }
