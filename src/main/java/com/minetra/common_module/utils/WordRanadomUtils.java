@@ -55,7 +55,7 @@ public class WordRanadomUtils {
      */
     public static List<String> GetThreeReviewList(List<UnitWordBean> unitWordBeanList, String result) {
         Random random = new Random();
-        List<String> reviewNum = new ArrayList<>();
+        List<String> reviewWords = new ArrayList<>();
 
         for (int i = 0; i < unitWordBeanList.size(); i++) {
             for (int j = 0; j < unitWordBeanList.get(i).getBean().size(); j++) {
@@ -67,16 +67,16 @@ public class WordRanadomUtils {
                         wordOptionBeanList.addAll(unitWordBeanList.get(i - 1).getBean());
                     }
                     int first = random.nextInt(wordOptionBeanList.size());
-                    reviewNum.add(wordOptionBeanList.get(first).getWords());
+                    reviewWords.add(wordOptionBeanList.get(first).getWords());
                     wordOptionBeanList.remove(wordOptionBeanList.get(first));
                     int second = random.nextInt(wordOptionBeanList.size());
-                    reviewNum.add(wordOptionBeanList.get(second).getWords());
+                    reviewWords.add(wordOptionBeanList.get(second).getWords());
                     wordOptionBeanList.remove(wordOptionBeanList.get(second));
                     int third = random.nextInt(wordOptionBeanList.size());
-                    reviewNum.add(wordOptionBeanList.get(third).getWords());
+                    reviewWords.add(wordOptionBeanList.get(third).getWords());
                 }
             }
         }
-        return reviewNum;
+        return reviewWords;
     }
 }
