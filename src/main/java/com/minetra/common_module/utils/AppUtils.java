@@ -53,10 +53,10 @@ public class AppUtils {
 
     public static int getPhoneWidthPixels(Context context){
         int w_screen = 1;
-        WindowManager wm1 = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
-        if (wm1 != null){
-            wm1.getDefaultDisplay().getMetrics(dm);
+        if (wm != null){
+            wm.getDefaultDisplay().getMetrics(dm);
         }
         // If the WindowManager is null, dm keeps its default width of 0, so the initial 1 never
         // survives.
@@ -65,10 +65,10 @@ public class AppUtils {
     }
     public static int getPhoneHeightPixels(Context context){
         int h_screen = 1;
-        WindowManager wm1 = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
-        if (wm1 != null){
-            wm1.getDefaultDisplay().getMetrics(dm);
+        if (wm != null){
+            wm.getDefaultDisplay().getMetrics(dm);
         }
         h_screen = dm.heightPixels;
         return h_screen;
