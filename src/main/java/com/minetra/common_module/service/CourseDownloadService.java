@@ -76,7 +76,7 @@ public class CourseDownloadService extends Service {
                 if (bean.getCode() == 0) {
                     pageCount = bean.getInfo().getPageCount();
                     EventBus.getDefault().post(new UpdateProgressEvent(pageCount, page));
-                    getLastReduce(bean);
+                    addSections(bean);
                     // The last page, or a page past the server's count (an empty course), ends the paging.
                     if (page >= pageCount) {
                         getHandleData();
@@ -118,7 +118,7 @@ public class CourseDownloadService extends Service {
         FileUtils.writeTxtToFile(getApplicationContext(), JSON.toJSON(sectionList).toString(), SPUtil.get(this.getApplicationContext(), Constant.USER_ID, "") + (String) SPUtil.get(this.getApplicationContext(), Constant.LEARNCOURSE_ID, "") + ".txt");
     }
 
-    private void getLastReduce(CourseInfoBean bean) {
+    private void addSections(CourseInfoBean bean) {
         cList.addAll(bean.getInfo().getSections());
     }
 
