@@ -29,7 +29,7 @@ public class BaseViewHolder {
     /**
      * 获取ViewHolder的实例
      */
-    public static BaseViewHolder newsInstance(View convertView, Context context, int layoutId) {
+    public static BaseViewHolder newInstance(View convertView, Context context, int layoutId) {
         if (convertView == null) {
             return new BaseViewHolder(context, layoutId);
         }
@@ -39,7 +39,7 @@ public class BaseViewHolder {
     /**
      * 获得ListView的每个条目的View
      */
-    public View getConverView() {
+    public View getConvertView() {
         return mConvertView;
     }
 
