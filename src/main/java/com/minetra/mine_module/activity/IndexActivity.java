@@ -111,7 +111,7 @@ public class IndexActivity extends BaseActivity {
         mPhoneNumberAuthHelper.setAuthSDKInfo(sk);
         // The page must be configured before the token request, because that request shows the
         // page.
-        mUIConfig = BaseUIConfig.init(6, this, mPhoneNumberAuthHelper);
+        mUIConfig = BaseUIConfig.init(Constant.CUSTOM_XML, this, mPhoneNumberAuthHelper);
         //设置授权页面
         mUIConfig.configAuthPage();
         //开始获取令牌
