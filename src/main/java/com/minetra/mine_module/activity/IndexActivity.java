@@ -61,7 +61,7 @@ public class IndexActivity extends BaseActivity {
     }
 
     //阿里云一键登录令牌回调
-    TokenResultListener pCheckListener = new TokenResultListener() {
+    TokenResultListener tokenResultListener = new TokenResultListener() {
         @Override
         public void onTokenSuccess(String s) {
             try {
@@ -105,7 +105,7 @@ public class IndexActivity extends BaseActivity {
     //阿里云sdk初始化
     public void sdkInit(String sk) {
         // 创建实例
-        mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(this, pCheckListener);
+        mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(this, tokenResultListener);
         //打开日志
         mPhoneNumberAuthHelper.getReporter().setLoggerEnable(true);
         mPhoneNumberAuthHelper.setAuthSDKInfo(sk);
