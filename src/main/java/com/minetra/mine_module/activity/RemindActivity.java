@@ -165,10 +165,10 @@ public class RemindActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle();
-        remindRing = (Switch) findViewById(R.id.remindRing);
-        remindSystem = (Switch) findViewById(R.id.remindSystem);
-        remindAi = (Switch) findViewById(R.id.remindAi);
-        remindTime = (TextView) findViewById(R.id.remindTime);
+        remindRing = findViewById(R.id.remindRing);
+        remindSystem = findViewById(R.id.remindSystem);
+        remindAi = findViewById(R.id.remindAi);
+        remindTime = findViewById(R.id.remindTime);
         remindTime.setText("".equals((String) SPUtil.get(this, Constant.REMIND_TIME, "")) ? "未设置" : (String) SPUtil.get(this, Constant.REMIND_TIME, ""));
         // Registers the switch thumb and track drawables with the skin library so they follow a
         // theme change.
@@ -217,8 +217,8 @@ public class RemindActivity extends BaseActivity {
             }
         });
 
-        remindLayout = (LinearLayout) findViewById(R.id.remindLayout);
-        divide = (View) findViewById(R.id.divide);
+        remindLayout = findViewById(R.id.remindLayout);
+        divide = findViewById(R.id.divide);
         // Restoring the saved state calls the listener above; when true this briefly sets "未设置",
         // then the next lines show the saved time again.
         remindRing.setChecked((boolean) SPUtil.get(RemindActivity.this, Constant.REMIND_SWITCH,false));
@@ -238,13 +238,13 @@ public class RemindActivity extends BaseActivity {
      * 设置标题部分
      */
     public void setTitle() {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("设置学习提醒");
-        ImageView goBack = (ImageView) findViewById(R.id.goBack);
+        ImageView goBack = findViewById(R.id.goBack);
         goBack.setVisibility(View.VISIBLE);
         goBack.setOnClickListener(view -> finish());
 
-        ImageView rightIcon = (ImageView) findViewById(R.id.rightIcon);
+        ImageView rightIcon = findViewById(R.id.rightIcon);
         rightIcon.setVisibility(View.INVISIBLE);
     }
 
