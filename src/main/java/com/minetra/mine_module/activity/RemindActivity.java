@@ -185,7 +185,7 @@ public class RemindActivity extends BaseActivity {
         });
 
         // This listener is set before remindLayout and divide are looked up, but it only fires
-        // after setChecked on line 444, by which time both fields are assigned.
+        // after the setChecked call below, by which time both fields are assigned.
         remindRing.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 SPUtil.put(RemindActivity.this, Constant.REMIND_SWITCH, true);
