@@ -123,9 +123,9 @@ public class RemindActivity extends BaseActivity {
      * never-ask-again dialog.
      */
     private void handlePermission() {
-        boolean egCalendarRead = ActivityCompat.checkSelfPermission(RemindActivity.this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
-        boolean egCalendarWrite = ActivityCompat.checkSelfPermission(RemindActivity.this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
-        mCalendarPermissionGranted = egCalendarRead && egCalendarWrite;
+        boolean calendarReadGranted = ActivityCompat.checkSelfPermission(RemindActivity.this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+        boolean calendarWriteGranted = ActivityCompat.checkSelfPermission(RemindActivity.this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+        mCalendarPermissionGranted = calendarReadGranted && calendarWriteGranted;
         if (!mCalendarPermissionGranted) {
             StringBuilder sb = new StringBuilder();
             sb.append("单词霸霸");
