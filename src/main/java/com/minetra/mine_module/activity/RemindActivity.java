@@ -134,8 +134,7 @@ public class RemindActivity extends BaseActivity {
                 sb.append("日历权限，");
             }
             sb.append("否则无法使用APP\n");
-            String txt = sb.toString();
-            PermissionUtil.neverAskAgainAlertDialog(RemindActivity.this, txt);
+            PermissionUtil.neverAskAgainAlertDialog(RemindActivity.this, sb.toString());
         }
     }
 
