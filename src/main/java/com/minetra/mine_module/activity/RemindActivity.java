@@ -64,9 +64,9 @@ public class RemindActivity extends BaseActivity {
             TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> {
                 remindTime.setText(getTime(date));
                 SPUtil.put(this, Constant.REMIND_TIME, getTime(date));
-                // getTime gives "HH:mm", so rs[0] is the hour and rs[1] the minute, e.g. "08:30"
-                // gives 8 and 30.
-                String[] rs = getTime(date).split(":");
+                // getTime gives "HH:mm", so hourMinute[0] is the hour and hourMinute[1] the minute,
+                // e.g. "08:30" gives 8 and 30.
+                String[] hourMinute = getTime(date).split(":");
                 //更改提醒记得先删除掉
                 CalendarUtils.deleteCalendarEventRemind(this, "单词霸霸提醒您","该学习了~", new CalendarUtils.onCalendarRemindListener() {
                     @Override
@@ -82,8 +82,8 @@ public class RemindActivity extends BaseActivity {
                 // Start and end use the same moment on the date read in onCreate; the rule
                 // "FREQ=DAILY;COUNT=3" repeats it on three days in a row.
                 CalendarUtils.addCalendarEventRemind(this, "单词霸霸提醒您", "该学习了~",
-                    CalendarUtils.remindTimeCalculator(year, month, day, Integer.parseInt(rs[0]), Integer.parseInt(rs[1])),
-                    CalendarUtils.remindTimeCalculator(year, month, day, Integer.parseInt(rs[0]), Integer.parseInt(rs[1])),
+                    CalendarUtils.remindTimeCalculator(year, month, day, Integer.parseInt(hourMinute[0]), Integer.parseInt(hourMinute[1])),
+                    CalendarUtils.remindTimeCalculator(year, month, day, Integer.parseInt(hourMinute[0]), Integer.parseInt(hourMinute[1])),
                     1, "FREQ=DAILY;COUNT=3", new CalendarUtils.onCalendarRemindListener() {
                         @Override
                         public void onSuccess() {
