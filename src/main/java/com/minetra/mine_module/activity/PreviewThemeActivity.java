@@ -85,7 +85,7 @@ public class PreviewThemeActivity extends BaseActivity {
         // Ids 1 and 2 get their own backgrounds; any other id falls back to the night background,
         // as the preview list below does.
         containerLayout.setBackground(itemsBean.get_id() ==1 ?  getResources().getDrawable(R.mipmap.bs_bg) : (itemsBean.get_id() ==2 ? getResources().getDrawable(R.mipmap.xk_bg_preview) :  getResources().getDrawable(R.mipmap.night_bg)));
-        banner = (BGABanner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         List<Integer> list = new ArrayList<>();
         if (itemsBean.get_id() == 1) {
             list.add(R.mipmap.bs_pre_01);
@@ -139,15 +139,15 @@ public class PreviewThemeActivity extends BaseActivity {
 
 
     public void setTitle() {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(titleName);
         title.setTextColor(isWhite ? getResources().getColor(R.color.font_normal) : getResources().getColor(R.color.white));
-        ImageView goBack = (ImageView) findViewById(R.id.goBack);
+        ImageView goBack = findViewById(R.id.goBack);
         goBack.setVisibility(View.VISIBLE);
         goBack.setImageResource(isWhite ? R.mipmap.black_back : R.mipmap.white_back_icon);
         goBack.setOnClickListener(view -> finish());
 
-        ImageView rightIcon = (ImageView) findViewById(R.id.rightIcon);
+        ImageView rightIcon = findViewById(R.id.rightIcon);
         rightIcon.setVisibility(View.INVISIBLE);
     }
 
