@@ -102,7 +102,7 @@ public class ChangeBookForInterceptorActivity extends BaseActivity {
                     }
                 }
 
-                tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+                tabLayout = findViewById(R.id.tabLayout);
 
 
                 leftRecyclerView = findViewById(R.id.rv_sort_left);
