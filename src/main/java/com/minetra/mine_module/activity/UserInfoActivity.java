@@ -149,8 +149,8 @@ public class UserInfoActivity extends BaseActivity {
 
     public void setTitle() {
         ((TextView)findViewById(R.id.title)).setText("个人资料");
-        ((ImageView)findViewById(R.id.goBack)).setOnClickListener(v -> finish());
-        ((ImageView)findViewById(R.id.rightIcon)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.goBack).setOnClickListener(v -> finish());
+        findViewById(R.id.rightIcon).setVisibility(View.INVISIBLE);
     }
 
     @Override
