@@ -164,13 +164,13 @@ public class ChangeBookForInterceptorActivity extends BaseActivity {
         // dialog; only a reply with code "0" is forwarded to the handler.
         NetManager.getmMyPomeloClient().send("", "lobby.courseHandler.allItems", pomeloMessage -> {
             dialogBase.dismiss();
-            JSONObject bodyString = pomeloMessage.getBodyJson();
-            Log.e("CHANGEBOOKAPI_first", bodyString + "");
+            JSONObject response = pomeloMessage.getBodyJson();
+            Log.e("CHANGEBOOKAPI_first", response + "");
             try {
-                if (bodyString != null) {
-                    if (bodyString.getString("code").equals("0")) {
+                if (response != null) {
+                    if (response.getString("code").equals("0")) {
                         Message message = new Message();
-                        message.obj = bodyString.toString();
+                        message.obj = response.toString();
                         message.what = 1;
                         myHandler.sendMessage(message);
                     }
