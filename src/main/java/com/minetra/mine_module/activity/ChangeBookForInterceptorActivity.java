@@ -87,8 +87,8 @@ public class ChangeBookForInterceptorActivity extends BaseActivity {
                 }
                 // The tabs are ordered by ascending sort value. For example, sorts 3, 1, 2 give
                 // tab order 1, 2, 3.
-                Collections.sort(firstCategory, (categoryBean, t1) -> {
-                    return categoryBean.getSort() - t1.getSort();
+                Collections.sort(firstCategory, (categoryBean, other) -> {
+                    return categoryBean.getSort() - other.getSort();
                 });
                 // This copies each player's progress (status and learned word count) onto the
                 // matching course by id. setStatus repeats the same merge on every tab change.
