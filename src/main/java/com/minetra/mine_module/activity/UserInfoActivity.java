@@ -211,7 +211,7 @@ public class UserInfoActivity extends BaseActivity {
 
         selectTimeLayout = findViewById(R.id.selectTimeLayout);
         selectTimeLayout.setOnClickListener(v ->{
-            TimePickerView timePickerView1 = new TimePickerBuilder(UserInfoActivity.this, (date, v1) -> {
+            TimePickerView timePickerView = new TimePickerBuilder(UserInfoActivity.this, (date, v1) -> {
                 selectTime.setText(getTime(date));
                 // Milliseconds are divided by 1000 and truncated to whole seconds, the unit
                 // timeStamp2Date expects. For example, 86400500 ms is sent as "86400".
@@ -223,7 +223,7 @@ public class UserInfoActivity extends BaseActivity {
                     .setContentTextSize(16)
                     .setCancelColor(0xff999999)
                     .build();
-            timePickerView1.show();
+            timePickerView.show();
         });
 
         selectCityLayout = findViewById(R.id.selectCityLayout);
