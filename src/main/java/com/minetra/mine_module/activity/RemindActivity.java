@@ -168,7 +168,7 @@ public class RemindActivity extends BaseActivity {
         remindSystem = findViewById(R.id.remindSystem);
         remindAi = findViewById(R.id.remindAi);
         remindTime = findViewById(R.id.remindTime);
-        remindTime.setText("".equals((String) SPUtil.get(this, Constant.REMIND_TIME, "")) ? "未设置" : (String) SPUtil.get(this, Constant.REMIND_TIME, ""));
+        remindTime.setText("".equals(SPUtil.get(this, Constant.REMIND_TIME, "")) ? "未设置" : (String) SPUtil.get(this, Constant.REMIND_TIME, ""));
         // Registers the switch thumb and track drawables with the skin library so they follow a
         // theme change.
         dynamicAddView(remindRing, "thumbDrawable", R.drawable.thumb);
@@ -224,7 +224,7 @@ public class RemindActivity extends BaseActivity {
         if (remindRing.isChecked()) {
             remindLayout.setVisibility(View.VISIBLE);
             divide.setVisibility(View.VISIBLE);
-            remindTime.setText("".equals((String) SPUtil.get(this, Constant.REMIND_TIME, "")) ? "未设置" : (String) SPUtil.get(this, Constant.REMIND_TIME, ""));
+            remindTime.setText("".equals(SPUtil.get(this, Constant.REMIND_TIME, "")) ? "未设置" : (String) SPUtil.get(this, Constant.REMIND_TIME, ""));
         } else {
             remindLayout.setVisibility(View.GONE);
             divide.setVisibility(View.GONE);

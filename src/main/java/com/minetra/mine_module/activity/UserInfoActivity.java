@@ -176,7 +176,7 @@ public class UserInfoActivity extends BaseActivity {
         schoolTv = findViewById(R.id.schoolTv);
         // An empty school name shows the placeholder text. showEditDialog recognises that text and
         // turns it into a hint so it is never sent back as a value.
-        schoolTv.setText(((String) SPUtil.get(this, Constant.SCHOOL, "")).equals("") ? "请输入学校名称" : (String) SPUtil.get(this, Constant.SCHOOL, ""));
+        schoolTv.setText(SPUtil.get(this, Constant.SCHOOL, "").equals("") ? "请输入学校名称" : (String) SPUtil.get(this, Constant.SCHOOL, ""));
         photoLayout = findViewById(R.id.photoLayout);
 
         photoLayout.setOnClickListener(v -> PictureSelector.create(UserInfoActivity.this)

@@ -424,7 +424,7 @@ public class PersonalFragment extends BaseFragment {
 
     private void initUserInfo() {
         userName.setText((String) SPUtil.get(getActivity(), Constant.USER_NAME, ""));
-        userId.setText("ID:" + (String) SPUtil.get(getActivity(), Constant.USER_ID, ""));
+        userId.setText("ID:" + SPUtil.get(getActivity(), Constant.USER_ID, ""));
         // The stored money may be empty or the text "null". Both show as 0 coins.
         money.setText((!(SPUtil.get(getActivity(), Constant.MONEY, "").equals("null"))) && (SPUtil.get(getActivity(), Constant.MONEY, "") != null) && (!SPUtil.get(getActivity(), Constant.MONEY, "").equals("")) ? SPUtil.get(getActivity(), Constant.MONEY, "") + "霸币" : "0霸币");
         if (!UserUtils.isVip(getActivity())) {
