@@ -465,7 +465,7 @@ public class PersonalFragment extends BaseFragment {
      * Updates the VIP icon on a VIP change and also refreshes the balance.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateUserVip(UpdateUserVipEvent updateUserInfoEvent) {
+    public void updateUserVip(UpdateUserVipEvent updateUserVipEvent) {
         if (!UserUtils.isVip(getActivity())) {
             dynamicAddView(userName, "drawRight", R.mipmap.vip_gray);
         } else {
