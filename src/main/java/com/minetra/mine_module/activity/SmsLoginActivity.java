@@ -103,12 +103,12 @@ public class SmsLoginActivity extends BaseActivity {
             } else {
                 // The label doubles as the countdown state. A new request is only allowed while it
                 // reads exactly "获取验证码", which the countdown restores when it ends. Changing that
-                // text here or in myRunnale blocks resending.
+                // text here or in countdownRunnable blocks resending.
                 if (tvGetSms.getText().toString().equals("获取验证码")) {
                     time = 60;
                     // The countdown starts before the request is sent and does not depend on its
                     // reply. A failed send still locks the link for 60 seconds.
-                    mHandler.post(myRunnale);
+                    mHandler.post(countdownRunnable);
                     sendSms();
                 }
             }
@@ -229,7 +229,7 @@ public class SmsLoginActivity extends BaseActivity {
     /**
      * s时刻刷新验证码剩余时间, 一秒刷新一次
      */
-    private Runnable myRunnale = new Runnable() {
+    private Runnable countdownRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -238,7 +238,7 @@ public class SmsLoginActivity extends BaseActivity {
                 // 1, and the run that takes it to 0 restores the label.
                 time--; // 要先减一，不然可能出现让用户看到停留在1的现象
                 if (time > 0) {
-                    mHandler.postDelayed(myRunnale, 1000);
+                    mHandler.postDelayed(countdownRunnable, 1000);
                     String tel = "<font color='#848488'>(" + time + "S)</font>" + "<font color='#848488'>重新获取</font>";
                     tvGetSms.setText(Html.fromHtml(tel));
                 } else {
@@ -246,7 +246,7 @@ public class SmsLoginActivity extends BaseActivity {
                     tvGetSms.setText("获取验证码");
                     // Stops a run that is still queued so the countdown cannot continue after the
                     // label is reset.
-                    mHandler.removeCallbacks(myRunnale);
+                    mHandler.removeCallbacks(countdownRunnable);
                 }
             });
         }
@@ -261,7 +261,7 @@ public class SmsLoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A countdown still running stops with the screen.
-        mHandler.removeCallbacks(myRunnale);
+        mHandler.removeCallbacks(countdownRunnable);
     }
 
 }
