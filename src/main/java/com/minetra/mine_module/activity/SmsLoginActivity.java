@@ -239,8 +239,7 @@ public class SmsLoginActivity extends BaseActivity {
                 time--; // 要先减一，不然可能出现让用户看到停留在1的现象
                 if (time > 0) {
                     mHandler.postDelayed(countdownRunnable, 1000);
-                    String tel = "<font color='#848488'>(" + time + "S)</font>" + "<font color='#848488'>重新获取</font>";
-                    tvGetSms.setText(Html.fromHtml(tel));
+                    tvGetSms.setText(Html.fromHtml("<font color='#848488'>(" + time + "S)</font>" + "<font color='#848488'>重新获取</font>"));
                 } else {
                     time = 0;
                     tvGetSms.setText("获取验证码");
