@@ -212,8 +212,7 @@ public class FeedbackActivity extends BaseActivity {
                     input_number_tv.setText("当前字数2000/2000");
                 } else if (s.length() < 2000) {
                     // For example, 37 characters shows "当前字数37/2000".
-                    int number = s.length();
-                    input_number_tv.setText("当前字数" + number + "/2000");
+                    input_number_tv.setText("当前字数" + s.length() + "/2000");
                 }
             }
 
