@@ -19,7 +19,7 @@ public class WordTgcAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         String[] split = item.replace("[", "").replace("]", "").split(",");
-        helper.setText(R.id.tv_tgc, split[0].trim().trim());
+        helper.setText(R.id.tv_tgc, split[0].trim());
         // The word is shown untrimmed, unlike the other two fields.
         helper.setText(R.id.tv_word, split[1]);
         helper.setText(R.id.tv_annotation, split[2].trim());
