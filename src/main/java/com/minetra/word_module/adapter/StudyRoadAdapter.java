@@ -281,8 +281,8 @@ public class StudyRoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     midViewHolder.rlUnit.setClickable(true);
                     midViewHolder.rlUnit.setBackgroundColor(SkinResourcesUtils.getColor(R.color.unit_unlock_bg));
 
-                    // Grade images come from the row's score level. See getLevel for the mapping.
-                    getLevel(sList.get(position).getScoreLevel(), midViewHolder.ivLevel1, midViewHolder.ivLevel2, midViewHolder.ivLevel3);
+                    // Grade images come from the row's score level. See showLevel for the mapping.
+                    showLevel(sList.get(position).getScoreLevel(), midViewHolder.ivLevel1, midViewHolder.ivLevel2, midViewHolder.ivLevel3);
                     midViewHolder.rlUnit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -307,7 +307,7 @@ public class StudyRoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     midViewHolder.rlUnit.setClickable(true);
                     midViewHolder.ivState.setImageResource(R.mipmap.cat_right);
                     midViewHolder.rlUnit.setBackgroundColor(SkinResourcesUtils.getColor(R.color.unit_unlock_bg));
-                    getLevel(sList.get(position).getScoreLevel(), midViewHolder.ivLevel1, midViewHolder.ivLevel2, midViewHolder.ivLevel3);
+                    showLevel(sList.get(position).getScoreLevel(), midViewHolder.ivLevel1, midViewHolder.ivLevel2, midViewHolder.ivLevel3);
                     midViewHolder.rlUnit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -425,7 +425,7 @@ public class StudyRoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     // Shows the unit score level as letter grade images; 0 clears an image
-    private void getLevel(int level, ImageView iv1, ImageView iv2, ImageView iv3) {
+    private void showLevel(int level, ImageView iv1, ImageView iv2, ImageView iv3) {
         switch (level) {
             case 0:
                 iv1.setImageResource(0);
