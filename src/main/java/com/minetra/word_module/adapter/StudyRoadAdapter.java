@@ -55,11 +55,11 @@ public class StudyRoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The lists are kept as passed in, not copied. Later changes the caller makes to them show on
      * the next bind or click.
      */
-    public StudyRoadAdapter(Context context, List<ReviewBean.ItemsBean> reviewList, List<SessionWordBean> s, List<UnitWordBean> un, List<SectionLogBean> log) {
+    public StudyRoadAdapter(Context context, List<ReviewBean.ItemsBean> reviewList, List<SessionWordBean> sList, List<UnitWordBean> unList, List<SectionLogBean> logList) {
         this.mContext = context;
-        this.sList = s;
-        this.unList = un;
-        this.logList = log;
+        this.sList = sList;
+        this.unList = unList;
+        this.logList = logList;
         this.reviewList = reviewList;
     }
 
