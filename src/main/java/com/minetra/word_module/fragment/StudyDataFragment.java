@@ -1,5 +1,6 @@
 package com.minetra.word_module.fragment;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -135,15 +136,14 @@ public class StudyDataFragment extends BaseFragment {
             entryList.add(new Entry(i,entries.get(i).getLearn()));
         }
 
-        // -16711936 is the ARGB int 0xFF00FF00, opaque green.
-        mpLineChartManager.addData(entryList,"新学词数",0,getActivity().getResources().getColor(R.color.color_line_yellow), 8f,false, 5,-16711936,true,getActivity().getResources().getColor(R.color.color_line_40yellow));
+        mpLineChartManager.addData(entryList,"新学词数",0,getActivity().getResources().getColor(R.color.color_line_yellow), 8f,false, 5,Color.GREEN,true,getActivity().getResources().getColor(R.color.color_line_40yellow));
 
 
         List<Entry> entryList2 = new ArrayList<Entry>();
         for (int i = 0;i < entries.size();i++){
             entryList2.add(new Entry(i,entries.get(i).getGrasp()));
         }
-        mpLineChartManager.addData(entryList2,"掌握词数",5,getActivity().getResources().getColor(R.color.color_line_blue), 8f,false, 5,-16711936,true,getActivity().getResources().getColor(R.color.color_line_40blue));
+        mpLineChartManager.addData(entryList2,"掌握词数",5,getActivity().getResources().getColor(R.color.color_line_blue), 8f,false, 5,Color.GREEN,true,getActivity().getResources().getColor(R.color.color_line_40blue));
 
         mpLineChartManager.setData();
         mpLineChartManager.setInteraction(true, true, false, false, false, false, false, true);
