@@ -86,7 +86,7 @@ public class StudyDataFragment extends BaseFragment {
 
             if (msg .what == 0){
 
-                clickLineChart(list);
+                showLineChart(list);
 
                 // Totals are read from SPUtil, not from this reply, and an empty default gives a
                 // label of just the unit suffix.
@@ -106,7 +106,7 @@ public class StudyDataFragment extends BaseFragment {
      * Draws both series with the item index as the x value, so the axis order follows the order of
      * the server list.
      */
-    private void clickLineChart(List<StudyLineBean.ItemsBean> entries) {
+    private void showLineChart(List<StudyLineBean.ItemsBean> entries) {
         Description description = new Description();
         description.setEnabled(false);
         lineChart.setDescription(description);
