@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements LifecycleOwner {
                 tips.setVisibility(View.VISIBLE);
                 // Index is floor(random * size), so with 4 lines it is 0 to 3; the size > 0 check
                 // above keeps this from reading an empty list.
-                tipsText.setText(mPetSpeechStrList.get((int) (Math.random() * (double) mPetSpeechStrList.size())));
+                tipsText.setText(mPetSpeechStrList.get((int) (Math.random() * mPetSpeechStrList.size())));
             }
         });
     }
@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment implements LifecycleOwner {
                 int[] ids = AppUtils.getOptionIds(UserUtils.isVip(getActivity()), currTime, check);
                 // Face id is a random entry of the option list, e.g. with 3 ids the index is 0, 1
                 // or 2; an empty list would throw here.
-                currPetFaceId = ids[(int) (Math.random() * (double) ids.length)];
+                currPetFaceId = ids[(int) (Math.random() * ids.length)];
                 mPetSpeechStrList = AppUtils.getTargetStringList(currPetFaceId, currTime, check);
                 lottieAnimationView.setAnimationFromUrl(UserUtils.getPetFaceUrl(currPetFaceId));
                 lottieAnimationView.playAnimation();
