@@ -526,9 +526,9 @@ public class HomeFragment extends BaseFragment implements LifecycleOwner {
         //动态修改宠物大小
         petSize = AppUtils.getPetSize(level);
         Log.e("petSize", petSize + "--");
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) lottieAnimationView.getLayoutParams(); //取宠物动画控件当前的布局参数
-        linearParams.width = AppUtils.dp2px(getActivity(), petSize);
-        linearParams.height = AppUtils.dp2px(getActivity(), petSize);
-        lottieAnimationView.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams petParams = (RelativeLayout.LayoutParams) lottieAnimationView.getLayoutParams(); //取宠物动画控件当前的布局参数
+        petParams.width = AppUtils.dp2px(getActivity(), petSize);
+        petParams.height = AppUtils.dp2px(getActivity(), petSize);
+        lottieAnimationView.setLayoutParams(petParams);
     }
 }
