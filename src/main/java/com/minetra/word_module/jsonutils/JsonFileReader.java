@@ -19,7 +19,7 @@ public class JsonFileReader {
 
     public static String getJson(Context context, String fileName) {
         //将json数据变成字符串
-        ByteArrayOutputStream bais = new ByteArrayOutputStream();
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         BufferedInputStream bis = null;
         try {
             //获取assets资源管理器
@@ -30,7 +30,7 @@ public class JsonFileReader {
             byte[] buffer = new byte[1024];
             int len = -1;
             while ((len = bis.read(buffer)) != -1) {
-                bais.write(buffer, 0, len);
+                baos.write(buffer, 0, len);
 
             }
         } catch (IOException e) {
@@ -38,7 +38,7 @@ public class JsonFileReader {
 
         } finally {
             try {
-                bais.close();
+                baos.close();
                 if (bis != null) {
                     bis.close();
                 }
@@ -47,7 +47,7 @@ public class JsonFileReader {
             }
         }
 
-        return bais.toString();
+        return baos.toString();
     }
 
     public static ArrayList<WordBean> alyJson(String json) {
