@@ -27,7 +27,7 @@ public class WordShortAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // the meaning. A comma is required, or split[1] throws.
         String[] split = item.replace("[", "").replace("]", "").split(",");
         // This catches the word at the start of a sentence as well as in lower case.
-        String one = toUpperCaseFirstOne(word);
+        String capitalized = toUpperCaseFirstOne(word);
         String mText = split[0];
         // Theme 1, 2 or 3 picks the text and highlight colours. Any other value leaves the phrase
         // as plain text with no font tags.
@@ -37,15 +37,15 @@ public class WordShortAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 // Each match closes the base-colour font, opens the highlight colour, and then
                 // reopens the base colour, so the HTML tags stay balanced. The phrase is matched
                 // before the base-colour tag is put round it, so the tag's own text is never matched.
-                mText = mText.replace(word, "</font><font color='#cb171d'>" + word + "</font><font color='#000000'>").replace(one, "</font><font color='#cb171d'>" + one + "</font><font color='#000000'>");
+                mText = mText.replace(word, "</font><font color='#cb171d'>" + word + "</font><font color='#000000'>").replace(capitalized, "</font><font color='#cb171d'>" + capitalized + "</font><font color='#000000'>");
                 mText = "<font color='#000000'>" + mText + "</font>";
                 break;
             case 2:
-                mText = mText.replace(word, "</font><font color='#F7D54A'>" + word + "</font><font color='#BBCAED'>").replace(one, "</font><font color='#F7D54A'>" + one + "</font><font color='#BBCAED'>");
+                mText = mText.replace(word, "</font><font color='#F7D54A'>" + word + "</font><font color='#BBCAED'>").replace(capitalized, "</font><font color='#F7D54A'>" + capitalized + "</font><font color='#BBCAED'>");
                 mText = "<font color='#BBCAED'>" + mText + "</font>";
                 break;
             case 3:
-                mText = mText.replace(word, "</font><font color='#CB171D'>" + word + "</font><font color='#FFFFFF'>").replace(one, "</font><font color='#CB171D'>" + one + "</font><font color='#FFFFFF'>");
+                mText = mText.replace(word, "</font><font color='#CB171D'>" + word + "</font><font color='#FFFFFF'>").replace(capitalized, "</font><font color='#CB171D'>" + capitalized + "</font><font color='#FFFFFF'>");
                 mText = "<font color='#FFFFFF'>" + mText + "</font>";
                 break;
         }
