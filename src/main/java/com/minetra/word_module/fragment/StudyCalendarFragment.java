@@ -117,58 +117,58 @@ public class StudyCalendarFragment extends BaseFragment {
      * Appends to dayList without clearing it; callers clear it first, otherwise two months' cells
      * would pile up in one grid.
      */
-    private void getDate(int mY,int m){
+    private void getDate(int year,int month){
 
-        this.checkM = m;
+        this.checkM = month;
 
         // Also stored in a field, checkM, so the handler can rebuild marked cells with the month
         // that was actually loaded.
-        day = DateUtils.getMonthOfDay(mY,m);
+        day = DateUtils.getMonthOfDay(year,month);
 
         // leading blank cells before the first day of the month
-        int week = DateUtils.getWeek(mY+"-"+m+"-01");
+        int week = DateUtils.getWeek(year+"-"+month+"-01");
         // getWeek returns 1..7 and the case label minus one gives the count of blank cells, e.g.
         // week 4 gives three blanks before day 1; week 1 or any other value adds none.
         switch (week){
             case 2:
                 // Blank cells carry date 0, which keeps them from matching real days when clock-in
                 // dates are compared in the handler.
-                dayList.add(new DateRecordBean(m,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
                 break;
             case 3:
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
                 break;
             case 4:
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
                 break;
             case 5:
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
                 break;
             case 6:
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
                 break;
             case 7:
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
-                dayList.add(new DateRecordBean(m,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
+                dayList.add(new DateRecordBean(month,0,false));
                 break;
         }
 
         for (int i = 1;i <= day;i++){
-            DateRecordBean bean = new DateRecordBean(m,i,false);
+            DateRecordBean bean = new DateRecordBean(month,i,false);
             dayList.add(bean);
         }
     }
@@ -177,11 +177,11 @@ public class StudyCalendarFragment extends BaseFragment {
      * The reply arrives on the network callback thread and is handled on the main thread, which
      * lays the grid out from dayList; a reply for a page that is no longer the newest is dropped.
      */
-    private void getStudyRecord(int mY, final int m) {
+    private void getStudyRecord(int year, final int month) {
 
         // the page this request is for, whose adapter getCalendarview has just made
         DateAdapter page = adapter;
-        NetManager.getmMyPomeloClient().send(JsonPaser.requestMonthRecord(mY,m), "lobby.courseHandler.dayTaskInfo", (PomeloMessage message) -> intentHandler.post(() -> {
+        NetManager.getmMyPomeloClient().send(JsonPaser.requestMonthRecord(year,month), "lobby.courseHandler.dayTaskInfo", (PomeloMessage message) -> intentHandler.post(() -> {
                 if (page != adapter) {
                     return;
                 }
@@ -201,7 +201,7 @@ public class StudyCalendarFragment extends BaseFragment {
                     monthList.addAll(bean.getInfo().getItems().getThisMonth());
                     // dayList is filled here, before message 0 is sent, so the handler never sees
                     // a partly built month.
-                    getDate(mY,m);
+                    getDate(year,month);
                     intentHandler.sendEmptyMessage(0);
 
 
@@ -249,7 +249,7 @@ public class StudyCalendarFragment extends BaseFragment {
      * Builds one month page, starts its record request and points both arrows at the months on
      * either side of it.
      */
-    private View getCalendarview(final int mY, final int mM){
+    private View getCalendarview(final int year, final int month){
         View currentView = View.inflate(getActivity(), R.layout.item_calendar,null);
         RecyclerView recyclerView = currentView.findViewById(R.id.rv_data);
 
@@ -264,13 +264,13 @@ public class StudyCalendarFragment extends BaseFragment {
 
         // Cleared before the request, so the previous month's clock-in days cannot mark this page.
         monthList.clear();
-        getStudyRecord(mY,mM);
+        getStudyRecord(year,month);
         llRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Refused at December on the right and at January on the left; both show the same
                 // year-only message.
-                if (mM == 12){
+                if (month == 12){
 
                     T.showShort(getActivity(),"只能查看当前年数据");
                 }else {
@@ -278,10 +278,10 @@ public class StudyCalendarFragment extends BaseFragment {
                     getDelaytoLeft();
                     // Cleared before the new page is built, because getDate only appends.
                     dayList.clear();
-                    viewFlipper.addView(getCalendarview(mY,mM + 1));
-                    tvTodayMonth.setText(mM + 1+"月"+mY);
-                    tvNextMonth.setText(mM + 1 == 12 ? mY + 1 + "" : mM + 2+"月");
-                    tvUpMonth.setText(mM+"月");
+                    viewFlipper.addView(getCalendarview(year,month + 1));
+                    tvTodayMonth.setText(month + 1+"月"+year);
+                    tvNextMonth.setText(month + 1 == 12 ? year + 1 + "" : month + 2+"月");
+                    tvUpMonth.setText(month+"月");
                 }
 
             }
@@ -289,16 +289,16 @@ public class StudyCalendarFragment extends BaseFragment {
         llLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mM == 1){
+                if (month == 1){
                     T.showShort(getActivity(),"只能查看当前年数据");
                 }else {
 
                     getDelaytoRight();
                     dayList.clear();
-                    viewFlipper.addView(getCalendarview(mY,mM -1));
-                    tvTodayMonth.setText(mM - 1+"月"+mY);
-                    tvNextMonth.setText(mM +"月");
-                    tvUpMonth.setText(mM - 1 == 1 ? mY - 1 + "" : mM - 2+"月");
+                    viewFlipper.addView(getCalendarview(year,month -1));
+                    tvTodayMonth.setText(month - 1+"月"+year);
+                    tvNextMonth.setText(month +"月");
+                    tvUpMonth.setText(month - 1 == 1 ? year - 1 + "" : month - 2+"月");
                 }
             }
         });
