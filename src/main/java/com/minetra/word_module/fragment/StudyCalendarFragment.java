@@ -55,8 +55,8 @@ public class StudyCalendarFragment extends BaseFragment {
     private List<Integer> monthList = new ArrayList<>();
     private int selectedMonth;
     private StudyRecordBean bean;
-    private int day;
-    private int checkM;
+    private int daysInMonth;
+    private int loadedMonth;
 
     @Override
     public void onLazyLoad() {
@@ -119,11 +119,11 @@ public class StudyCalendarFragment extends BaseFragment {
      */
     private void getDate(int year,int month){
 
-        this.checkM = month;
+        this.loadedMonth = month;
 
-        // Also stored in a field, checkM, so the handler can rebuild marked cells with the month
+        // Also stored in a field, loadedMonth, so the handler can rebuild marked cells with the month
         // that was actually loaded.
-        day = DateUtils.getMonthOfDay(year,month);
+        daysInMonth = DateUtils.getMonthOfDay(year,month);
 
         // leading blank cells before the first day of the month
         int week = DateUtils.getWeek(year+"-"+month+"-01");
@@ -167,7 +167,7 @@ public class StudyCalendarFragment extends BaseFragment {
                 break;
         }
 
-        for (int i = 1;i <= day;i++){
+        for (int i = 1;i <= daysInMonth;i++){
             DateRecordBean bean = new DateRecordBean(month,i,false);
             dayList.add(bean);
         }
@@ -229,7 +229,7 @@ public class StudyCalendarFragment extends BaseFragment {
                             if (monthList.get(j) == dayList.get(i).getDate()){
                                 // Entries are replaced, not mutated, with the checked flag set to
                                 // true.
-                                dayList.set(i,new DateRecordBean(checkM,dayList.get(i).getDate(),true));
+                                dayList.set(i,new DateRecordBean(loadedMonth,dayList.get(i).getDate(),true));
                             }
                         }
                     }
