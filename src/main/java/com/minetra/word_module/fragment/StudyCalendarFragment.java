@@ -117,7 +117,7 @@ public class StudyCalendarFragment extends BaseFragment {
      * Appends to dayList without clearing it; callers clear it first, otherwise two months' cells
      * would pile up in one grid.
      */
-    private void getDate(int year,int month){
+    private void addDayCells(int year,int month){
 
         this.loadedMonth = month;
 
@@ -201,7 +201,7 @@ public class StudyCalendarFragment extends BaseFragment {
                     monthList.addAll(bean.getInfo().getItems().getThisMonth());
                     // dayList is filled here, before message 0 is sent, so the handler never sees
                     // a partly built month.
-                    getDate(year,month);
+                    addDayCells(year,month);
                     intentHandler.sendEmptyMessage(0);
 
 
@@ -276,7 +276,7 @@ public class StudyCalendarFragment extends BaseFragment {
                 }else {
 
                     getDelaytoLeft();
-                    // Cleared before the new page is built, because getDate only appends.
+                    // Cleared before the new page is built, because addDayCells only appends.
                     dayList.clear();
                     viewFlipper.addView(getCalendarview(year,month + 1));
                     tvTodayMonth.setText(month + 1+"月"+year);
