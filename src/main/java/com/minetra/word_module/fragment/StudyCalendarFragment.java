@@ -275,7 +275,7 @@ public class StudyCalendarFragment extends BaseFragment {
                     T.showShort(getActivity(),"只能查看当前年数据");
                 }else {
 
-                    getDelaytoLeft();
+                    flipToLeftLater();
                     // Cleared before the new page is built, because addDayCells only appends.
                     dayList.clear();
                     viewFlipper.addView(getCalendarview(year,month + 1));
@@ -293,7 +293,7 @@ public class StudyCalendarFragment extends BaseFragment {
                     T.showShort(getActivity(),"只能查看当前年数据");
                 }else {
 
-                    getDelaytoRight();
+                    flipToRightLater();
                     dayList.clear();
                     viewFlipper.addView(getCalendarview(year,month -1));
                     tvTodayMonth.setText(month - 1+"月"+year);
@@ -306,7 +306,7 @@ public class StudyCalendarFragment extends BaseFragment {
         return currentView;
     }
 
-    private void getDelaytoLeft(){
+    private void flipToLeftLater(){
         // Runs 500 ms later so the new page has been added before flipping; the old page at index
         // 0 is then removed so the flipper keeps a single page. The animations are loaded with the
         // flipper's own context, which stays when the screen is left within the 500 ms.
@@ -321,7 +321,7 @@ public class StudyCalendarFragment extends BaseFragment {
 
     }
 
-    private void getDelaytoRight(){
+    private void flipToRightLater(){
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 viewFlipper.setInAnimation(viewFlipper.getContext(), R.anim.left_in);
