@@ -3,6 +3,7 @@ package com.minetra.word_module.activity;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,7 +106,7 @@ public class SelectWordActivity extends BaseActivity {
                     String first = s.toString().substring(0, 1).toLowerCase();
                     char firstChar = first.charAt(0);
                     // only a-z have a word file
-                    if (firstChar >= 97 && firstChar <= 122) {
+                    if (firstChar >= 'a' && firstChar <= 'z') {
                         // The letter's whole file is read again on every keystroke.
                         list.clear();
                         list.addAll(JsonFileReader.alyJson(JsonFileReader.getJson(SelectWordActivity.this, first + ".json")));
@@ -136,8 +137,7 @@ public class SelectWordActivity extends BaseActivity {
         });
         // Returning false lets the EditText still handle the key in its usual way.
         etInputWord.setOnKeyListener((v, keyCode, event) -> {
-            // enter key
-            if (keyCode == 66) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (StringUtils.isEmpty(etInputWord.getText().toString())) {
                     ArmsUtils.makeText(SelectWordActivity.this, "请输入查询的单词");
                 } else {
