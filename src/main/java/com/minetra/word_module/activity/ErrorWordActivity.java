@@ -104,7 +104,7 @@ public class ErrorWordActivity extends BaseActivity {
             overridePendingTransition(0, R.anim.left_out);
             ErrorWordActivity.this.finish();
         });
-        ((ImageView) findViewById(R.id.rightIcon)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.rightIcon).setVisibility(View.INVISIBLE);
     }
 
 

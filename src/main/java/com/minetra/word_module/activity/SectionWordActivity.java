@@ -93,7 +93,7 @@ public class SectionWordActivity extends BaseActivity {
                 finish();
             }
         });
-        ImageView rightIcon = (ImageView) findViewById(R.id.rightIcon);
+        ImageView rightIcon = findViewById(R.id.rightIcon);
         rightIcon.setVisibility(View.INVISIBLE);
 
     }
@@ -110,10 +110,10 @@ public class SectionWordActivity extends BaseActivity {
     }
 
     private void initUI() {
-        mRecyclerview = (RecyclerView) findViewById(R.id.rv_data);
-        rlPlay = (RelativeLayout) findViewById(R.id.rl_play);
-        tvPlay = (TextView) findViewById(R.id.tv_play);
-        tvTime = (TextView) findViewById(R.id.tv_time);
+        mRecyclerview = findViewById(R.id.rv_data);
+        rlPlay = findViewById(R.id.rl_play);
+        tvPlay = findViewById(R.id.tv_play);
+        tvTime = findViewById(R.id.tv_time);
     }
 
     @Override

@@ -61,9 +61,9 @@ public class SelectWordActivity extends BaseActivity {
     }
 
     private void initUI() {
-        mRecyclerview = (RecyclerView) findViewById(R.id.rv_data);
-        etInputWord = (EditText) findViewById(R.id.et_input_word);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        mRecyclerview = findViewById(R.id.rv_data);
+        etInputWord = findViewById(R.id.et_input_word);
+        tvCancel = findViewById(R.id.tv_cancel);
     }
 
     /**

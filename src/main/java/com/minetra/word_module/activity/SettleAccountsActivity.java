@@ -62,17 +62,17 @@ public class SettleAccountsActivity extends BaseActivity {
     }
 
     private void initUI() {
-        mRecyclerview = (RecyclerView) findViewById(R.id.rv_data);
-        tvAward = (TextView) findViewById(R.id.tv_award);
-        tvWordnum = (TextView) findViewById(R.id.tv_word_num);
-        tvStudyTime = (TextView) findViewById(R.id.tv_study_time);
-        tvShare = (TextView) findViewById(R.id.tv_share);
-        tvNext = (TextView) findViewById(R.id.tv_next);
-        linearLayout = (LinearLayout) findViewById(R.id.ll_v1);
+        mRecyclerview = findViewById(R.id.rv_data);
+        tvAward = findViewById(R.id.tv_award);
+        tvWordnum = findViewById(R.id.tv_word_num);
+        tvStudyTime = findViewById(R.id.tv_study_time);
+        tvShare = findViewById(R.id.tv_share);
+        tvNext = findViewById(R.id.tv_next);
+        linearLayout = findViewById(R.id.ll_v1);
         rlBg = findViewById(R.id.rl_bg);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        tv_num = findViewById(R.id.tv_num);
         // tv_award and tvAward point to the same view, so whichever is set later wins.
-        tv_award = (TextView) findViewById(R.id.tv_award);
+        tv_award = findViewById(R.id.tv_award);
     }
 
     private void initData() {

@@ -1,7 +1,6 @@
 package com.minetra.word_module.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -63,13 +62,13 @@ public class StudyDataActivity extends BaseActivity {
 
     public void setTitle() {
         ((TextView) findViewById(R.id.title)).setText("学习情况");
-        ((ImageView) findViewById(R.id.goBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.goBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((ImageView) findViewById(R.id.rightIcon)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.rightIcon).setVisibility(View.INVISIBLE);
     }
 
     private void initData() {
