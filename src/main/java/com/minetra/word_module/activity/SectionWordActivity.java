@@ -174,30 +174,30 @@ public class SectionWordActivity extends BaseActivity {
         // folder, so sectionList can be shorter than sList and their indices need not match.
         for (int i = 0; i < sList.size(); i++) {
             List<WordBean.WordOption> wlist = new ArrayList<>();
-            String word = SignUtils.stringToHex(sList.get(i).getWords());
+            String wordHex = SignUtils.stringToHex(sList.get(i).getWords());
             // The path joins the user id and course id with no separator, then the word in hex,
             // e.g. "/course" + user + course + "/unit/" + hex + "/".
-            readUrl = "/course" + (String) SPUtil.get(SectionWordActivity.this, Constant.USER_ID, "") + (String) SPUtil.get(SectionWordActivity.this, Constant.LEARNCOURSE_ID, "") + "/unit/" + word + "/";
+            readUrl = "/course" + (String) SPUtil.get(SectionWordActivity.this, Constant.USER_ID, "") + (String) SPUtil.get(SectionWordActivity.this, Constant.LEARNCOURSE_ID, "") + "/unit/" + wordHex + "/";
             if (FileUtils.isExistWordInfoFile(readUrl, "data.txt")) {
-                WordInfoBean warray = JSON.parseObject(FileUtils.readWordInfoTxtFile(readUrl, "data"), WordInfoBean.class);
+                WordInfoBean info = JSON.parseObject(FileUtils.readWordInfoTxtFile(readUrl, "data"), WordInfoBean.class);
                 WordBean bean = new WordBean();
-                bean.setWord(warray.getWord());
-                bean.setAnnotation(warray.getCn());
-                bean.setBiao(warray.getAccent());
-                bean.setExample(warray.getExample());
-                bean.setExampleTarns(warray.getExampleTrans());
+                bean.setWord(info.getWord());
+                bean.setAnnotation(info.getCn());
+                bean.setBiao(info.getAccent());
+                bean.setExample(info.getExample());
+                bean.setExampleTarns(info.getExampleTrans());
                 for (int j = 0; j < sList.get(i).getOptions().size(); j++) {
                     // Each option is cast to CourseWordBean.Bean1Bean; any other option type
                     // throws ClassCastException here.
-                    String words1 = SignUtils.stringToHex(((CourseWordBean.Bean1Bean) sList.get(i).getOptions().get(j)).getWords());
-                    readUrl1 = "/course" + (String) SPUtil.get(SectionWordActivity.this, Constant.USER_ID, "") + (String) SPUtil.get(SectionWordActivity.this, Constant.LEARNCOURSE_ID, "") + "/unit/" + words1 + "/";
+                    String optionHex = SignUtils.stringToHex(((CourseWordBean.Bean1Bean) sList.get(i).getOptions().get(j)).getWords());
+                    readUrl1 = "/course" + (String) SPUtil.get(SectionWordActivity.this, Constant.USER_ID, "") + (String) SPUtil.get(SectionWordActivity.this, Constant.LEARNCOURSE_ID, "") + "/unit/" + optionHex + "/";
                     WordBean.WordOption optionBean = new WordBean.WordOption();
                     // Options with no cached file are skipped, so a word can end up with fewer
                     // options than the server sent.
                     if (FileUtils.isExistWordInfoFile(readUrl1, "data.txt")) {
-                        WordInfoBean warray1 = JSON.parseObject(FileUtils.readWordInfoTxtFile(readUrl1, "data"), WordInfoBean.class);
-                        optionBean.setOptionWord(warray1.getWord());
-                        optionBean.setOptionAnnotation(warray1.getCn());
+                        WordInfoBean optionInfo = JSON.parseObject(FileUtils.readWordInfoTxtFile(readUrl1, "data"), WordInfoBean.class);
+                        optionBean.setOptionWord(optionInfo.getWord());
+                        optionBean.setOptionAnnotation(optionInfo.getCn());
                         wlist.add(optionBean);
                     }
                 }
