@@ -262,7 +262,6 @@ public class SectionWordActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 WordInfoBean bean = JSON.parseObject(result, WordInfoBean.class);
-                bean.getExample();
                 sectionList.get(i).setExample(bean.getExample());
 
             }
