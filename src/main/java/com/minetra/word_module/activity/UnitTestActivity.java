@@ -210,12 +210,11 @@ public class UnitTestActivity extends BaseActivity {
     }
 
     /**
-     * Despite the parameter name, the caller passes the plain word; its first character picks the
-     * folder, so "apple" gives "/words/a/apple/gpyd.json". An empty word makes substring(0, 1)
-     * throw.
+     * The word's first character picks the folder, so "apple" gives "/words/a/apple/gpyd.json".
+     * An empty word makes substring(0, 1) throw.
      */
-    private void getWordInfo(String worduhex, int index) {
-        String url1 = NetManager.RESOURCE_IP + "/words/" + worduhex.substring(0, 1) + "/" + worduhex + "/gpyd.json";
+    private void getWordInfo(String word, int index) {
+        String url1 = NetManager.RESOURCE_IP + "/words/" + word.substring(0, 1) + "/" + word + "/gpyd.json";
         RequestParams params1 = new RequestParams(url1);
         x.http().get(params1, new Callback.CommonCallback<String>() {
             @Override
