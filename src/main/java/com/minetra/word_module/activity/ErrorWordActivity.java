@@ -319,8 +319,6 @@ public class ErrorWordActivity extends BaseActivity {
                     list.add(option);
                 }
                 data.setBean(list);
-
-                data.setBean(list);
                 // Words are appended in the order their HTTP responses arrive, not in server
                 // order, so the list order can differ from the page order.
                 sectionList.add(data);
