@@ -311,11 +311,11 @@ public class ErrorWordActivity extends BaseActivity {
                 }
                 // The distractor pool in this.list is never cleared, so every response adds a
                 // whole letter file again and the pool grows with each word loaded.
-                List<WordBean> wordBean = WordRanadomUtils.GetThreeInfoList(ErrorWordActivity.this.list);
-                for (int i = 0; i < wordBean.size(); i++) {
+                List<WordBean> optionWords = WordRanadomUtils.GetThreeInfoList(ErrorWordActivity.this.list);
+                for (int i = 0; i < optionWords.size(); i++) {
                     WordBean.WordOption option = new WordBean.WordOption();
-                    option.setOptionWord(wordBean.get(i).getWord());
-                    option.setOptionAnnotation(wordBean.get(i).getAnnotation());
+                    option.setOptionWord(optionWords.get(i).getWord());
+                    option.setOptionAnnotation(optionWords.get(i).getAnnotation());
                     list.add(option);
                 }
                 data.setBean(list);
