@@ -367,8 +367,7 @@ public class StudyRoadActivity extends BaseActivity {
 
         for(int i = 0; i < reviewList.size(); i++){
             WordOptionBean beanOption = new WordOptionBean();
-            List<String> datalist = new ArrayList<>();
-            datalist = WordRanadomUtils.GetThreeReviewList(uList,reviewList.get(i).getWord());
+            List<String> datalist = WordRanadomUtils.GetThreeReviewList(uList,reviewList.get(i).getWord());
             beanOption.setWords(reviewList.get(i).getWord());
             List<CourseWordBean.Bean1Bean> list = new ArrayList<>();
             for(int j = 0;j < datalist.size();j++){
@@ -383,8 +382,7 @@ public class StudyRoadActivity extends BaseActivity {
             reviewSectionList.get(i).setGrap(reviewList.get(i).getGrasp());
         }
 
-        Dialog dialog = null;
-        dialog = DialogUtils.getCommonDialog(this, "您有"+ reviewList.size() +"个单词需要复习，" +
+        Dialog dialog = DialogUtils.getCommonDialog(this, "您有"+ reviewList.size() +"个单词需要复习，" +
                         "请先复习一下吧!",
                 "开始复习", "稍后再说", new DialogCallback() {
                     @Override
