@@ -456,45 +456,45 @@ public class ShareDownLoadActivity extends BaseActivity {
      * string.
      */
     private String getMonth(int month) {
-        String bottom = "";
+        String name = "";
         switch (month) {
             case 12:
-                bottom = "Dec";
+                name = "Dec";
                 break;
             case 11:
-                bottom = "Nov";
+                name = "Nov";
                 break;
             case 10:
-                bottom = "Oct";
+                name = "Oct";
                 break;
             case 9:
-                bottom = "Sep";
+                name = "Sep";
                 break;
             case 8:
-                bottom = "Aug";
+                name = "Aug";
                 break;
             case 7:
-                bottom = "Jul";
+                name = "Jul";
                 break;
             case 6:
-                bottom = "Jun";
+                name = "Jun";
                 break;
             case 5:
-                bottom = "May";
+                name = "May";
                 break;
             case 4:
-                bottom = "Apr";
+                name = "Apr";
                 break;
             case 3:
-                bottom = "Mar";
+                name = "Mar";
                 break;
             case 2:
-                bottom = "Feb";
+                name = "Feb";
                 break;
             case 1:
-                bottom = "Jan";
+                name = "Jan";
                 break;
         }
-        return bottom;
+        return name;
     }
 }
