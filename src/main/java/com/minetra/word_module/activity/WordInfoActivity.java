@@ -412,9 +412,9 @@ public class WordInfoActivity extends BaseActivity {
         // separator. This method appends to wList and never clears it, so each call adds to what
         // earlier calls put there.
         cns = cns.trim();
-        String[] Checks = cns.split("；");
-        for (int i = 0; i < Checks.length; i++) {
-            String[] split = Checks[i].split("\\.");
+        String[] entries = cns.split("；");
+        for (int i = 0; i < entries.length; i++) {
+            String[] split = entries[i].split("\\.");
             for (int j = 0; j < split.length; j++) {
                 // Inside each "；"-separated entry, the parts between dots are paired the same way.
                 // For example, "n.苹果；v.吃" gives ["n,苹果", "v,吃"]. A part with no dot adds nothing.
