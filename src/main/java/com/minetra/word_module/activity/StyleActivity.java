@@ -1665,7 +1665,7 @@ public class StyleActivity extends BaseActivity {
         if (Character.isUpperCase(word.charAt(0))) {
             return word;
         } else {
-            return (new StringBuilder()).append(Character.toUpperCase(word.charAt(0))).append(word.substring(1)).toString();
+            return Character.toUpperCase(word.charAt(0)) + word.substring(1);
         }
     }
 
