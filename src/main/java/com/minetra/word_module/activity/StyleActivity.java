@@ -1648,8 +1648,8 @@ public class StyleActivity extends BaseActivity {
      * gives [a, b].
      */
     private List<String> getRemoveList(List<String> list) {
-        Set set = new HashSet();
-        List newList = new ArrayList();
+        Set<String> set = new HashSet<>();
+        List<String> newList = new ArrayList<>();
         for (String str : list) {
             if (set.add(str)) {
                 newList.add(str);
