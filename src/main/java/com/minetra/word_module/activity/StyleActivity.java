@@ -1845,8 +1845,7 @@ public class StyleActivity extends BaseActivity {
                     // The cached course file is named user id + course id + ".txt". It is read,
                     // patched and written back, so that section states match the server without a
                     // reload.
-                    String fileName = FileUtils.readTxtFile((String) SPUtil.get(getApplicationContext(), Constant.USER_ID, "") + (String) SPUtil.get(StyleActivity.this, Constant.LEARNCOURSE_ID, "") + ".txt");
-                    String bodyJson = fileName;
+                    String bodyJson = FileUtils.readTxtFile((String) SPUtil.get(getApplicationContext(), Constant.USER_ID, "") + (String) SPUtil.get(StyleActivity.this, Constant.LEARNCOURSE_ID, "") + ".txt");
                     Log.e("bodyJson", bodyJson);
                     list = JSON.parseArray(bodyJson, CourseWordBean.class);
                     switch (learntype) {
