@@ -2012,8 +2012,7 @@ public class StyleActivity extends BaseActivity {
         // Any whitespace counts, including tabs and newlines, not just spaces.
         Pattern p = Pattern.compile("\\s+");
         Matcher matcher = p.matcher(s);
-        boolean isFind = matcher.find();
-        return isFind;
+        return matcher.find();
     }
 
     private void playAniVoice(ImageView iv_sound) {
