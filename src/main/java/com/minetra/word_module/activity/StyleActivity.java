@@ -1298,7 +1298,7 @@ public class StyleActivity extends BaseActivity {
         //生成a到z的字母键盘
         char[] c = new char[26];
         for (int i = 0; i < c.length; i++) {
-            c[i] = (char) (97 + i);
+            c[i] = (char) ('a' + i);
             worList.add(String.valueOf(c[i]));
         }
         for (int i = 0; i < worList.size(); i++) {
