@@ -169,8 +169,8 @@ public class UnitTestActivity extends BaseActivity {
         for (int i = 0; i < sList.size(); i++) {
             // This local list shadows the field list and collects options for one word only.
             List<WordBean.WordOption> list = new ArrayList<>();
-            String worduhex = SignUtils.stringToHex(sList.get(i).getWords());
-            readUrl = "/course" + (String) SPUtil.get(this, Constant.USER_ID, "") + (String) SPUtil.get(this, Constant.LEARNCOURSE_ID, "") + "/unit/" + worduhex + "/";
+            String wordHex = SignUtils.stringToHex(sList.get(i).getWords());
+            readUrl = "/course" + (String) SPUtil.get(this, Constant.USER_ID, "") + (String) SPUtil.get(this, Constant.LEARNCOURSE_ID, "") + "/unit/" + wordHex + "/";
             if (FileUtils.isExistWordInfoFile(readUrl, "data.txt")) {
                 WordInfoBean infoBean = JSON.parseObject(FileUtils.readWordInfoTxtFile(readUrl, "data"), WordInfoBean.class);
                 WordBean wordBean = new WordBean();
@@ -182,8 +182,8 @@ public class UnitTestActivity extends BaseActivity {
                 for (int j = 0; j < sList.get(i).getOptions().size(); j++) {
                     // Each option is cast to CourseWordBean.Bean1Bean, so options of any other
                     // type throw ClassCastException here.
-                    String worduhex1 = SignUtils.stringToHex(((CourseWordBean.Bean1Bean) sList.get(i).getOptions().get(j)).getWords());
-                    readUrl1 = "/course" + (String) SPUtil.get(this, Constant.USER_ID, "") + (String) SPUtil.get(this, Constant.LEARNCOURSE_ID, "") + "/unit/" + worduhex1 + "/";
+                    String optionHex = SignUtils.stringToHex(((CourseWordBean.Bean1Bean) sList.get(i).getOptions().get(j)).getWords());
+                    readUrl1 = "/course" + (String) SPUtil.get(this, Constant.USER_ID, "") + (String) SPUtil.get(this, Constant.LEARNCOURSE_ID, "") + "/unit/" + optionHex + "/";
                     WordBean.WordOption wordOption = new WordBean.WordOption();
                     // Options without a cached file are dropped, so a word may end up with fewer
                     // options than it was given, or none.
