@@ -129,16 +129,16 @@ public class WordInfoActivity extends BaseActivity {
 
         // The word is hex-encoded so it can form one segment of the cache path. The same encoding
         // is sent as the word parameter in the network request.
-        String s = SignUtils.stringToHex(words);
+        String wordHex = SignUtils.stringToHex(words);
         String filePath = "/course" + SPUtil.get(this, Constant.USER_ID, "")
-                + SPUtil.get(this, Constant.LEARNCOURSE_ID, "") + "/unit/" + s + "/";
+                + SPUtil.get(this, Constant.LEARNCOURSE_ID, "") + "/unit/" + wordHex + "/";
         // Reads the local cached copy first and only goes to the network when there is no cache.
         // When the device is offline, the screen is built from the word, phonetic and annotation
         // passed in the intent. In that case only the annotation list is filled.
         if (FileUtils.isExistWordInfoFile(filePath, "data.txt")) {
             readWordInfo(FileUtils.readWordInfoTxtFile(filePath, "data"));
         } else if (NetManager.isNetworkAvailable(this)) {
-            getWordInfo(s);
+            getWordInfo(wordHex);
         } else {
             tvWord.setText(words);
             tvBiao.setText(getIntent().getStringExtra("biao"));
@@ -198,9 +198,9 @@ public class WordInfoActivity extends BaseActivity {
         }
     }
 
-    private void getWordInfo(String s) {
+    private void getWordInfo(String wordHex) {
         // courseId is never assigned in this class, so it is always 0 here.
-        textUrl = NetManager.RES_IP + "word/file?courseId=" + courseId + "&word=" + s + "&fileType=0";
+        textUrl = NetManager.RES_IP + "word/file?courseId=" + courseId + "&word=" + wordHex + "&fileType=0";
         RequestParams requestParams = new RequestParams(textUrl);
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
 
