@@ -16,7 +16,7 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
      * Orientation value for lines across a vertical list (the one the screens pass); any other
      * value draws upright lines between the items of a horizontal list.
      */
-    private static final int HORIZONTAL_LINE = 0x20000000;
+    public static final int HORIZONTAL_LINE = 0x20000000;
 
     private final boolean horizontalLine;
     private final int height;

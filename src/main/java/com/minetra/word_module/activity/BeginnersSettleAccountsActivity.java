@@ -98,7 +98,7 @@ public class BeginnersSettleAccountsActivity extends BaseActivity {
             wbList = (List<WordBean>) getIntent().getSerializableExtra("words");
             adapter1 = new BeginnersSettleUnNetAdapter(R.layout.item_beginner_word_info,wbList,studyList);
             mRecyclerview.addItemDecoration(new RecyclerViewItemDecoration.Builder(this)
-                    .setOrientation(536870912)
+                    .setOrientation(RecyclerViewItemDecoration.HORIZONTAL_LINE)
                     .setDividerHeight(1)
                     .setDividerColor(SkinResourcesUtils.getColor(R.color.font_3black_color)).build());
             mRecyclerview.setLayoutManager(mLinearLayoutManager);
@@ -113,7 +113,7 @@ public class BeginnersSettleAccountsActivity extends BaseActivity {
             tv_award.setText("x" + getIntent().getStringExtra("food"));
             adapter = new BeginnersSettleAdapter(R.layout.item_beginner_word_info, bean.getWordsGraspInfo(),studyList);
             mRecyclerview.addItemDecoration(new RecyclerViewItemDecoration.Builder(this)
-                    .setOrientation(536870912)
+                    .setOrientation(RecyclerViewItemDecoration.HORIZONTAL_LINE)
                     .setDividerHeight(1)
                     .setDividerColor(SkinResourcesUtils.getColor(R.color.font_3black_color)).build());
             mRecyclerview.setLayoutManager(mLinearLayoutManager);

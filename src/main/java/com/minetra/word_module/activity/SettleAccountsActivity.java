@@ -88,7 +88,7 @@ public class SettleAccountsActivity extends BaseActivity {
         adapter = new SettleAdapter(R.layout.item_word_info, bean.getWordsGraspInfo());
 
         mRecyclerview.addItemDecoration(new RecyclerViewItemDecoration.Builder(this)
-                .setOrientation(536870912)
+                .setOrientation(RecyclerViewItemDecoration.HORIZONTAL_LINE)
                 .setDividerHeight(1)
                 .setDividerColor(SkinResourcesUtils.getColor(R.color.font_3black_color))
                 .build());
