@@ -322,32 +322,12 @@ public class ErrorWordActivity extends BaseActivity {
                 // Words are appended in the order their HTTP responses arrive, not in server
                 // order, so the list order can differ from the page order.
                 sectionList.add(data);
-                index++;
-                // index counts finished word fetches across the page, failed ones too (onError);
-                // the refresh or load-more spinner stops when it reaches pageSize.
-                if (index == pageSize) {
-                    index = 0;
-                    if (page == 1) {
-                        refreshLayout.finishRefresh();
-                    } else {
-                        refreshLayout.finishLoadMore();
-                    }
-                }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A word whose file does not come is left out, but still counts toward the page.
-                index++;
-                if (index == pageSize) {
-                    index = 0;
-                    if (page == 1) {
-                        refreshLayout.finishRefresh();
-                    } else {
-                        refreshLayout.finishLoadMore();
-                    }
-                }
+
             }
 
             @Override
@@ -357,7 +337,17 @@ public class ErrorWordActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                // index counts finished word fetches across the page, a word whose file does not
+                // come too; the refresh or load-more spinner stops when it reaches pageSize.
+                index++;
+                if (index == pageSize) {
+                    index = 0;
+                    if (page == 1) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
             }
         });
     }

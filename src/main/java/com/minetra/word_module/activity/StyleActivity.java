@@ -1494,9 +1494,7 @@ public class StyleActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        if (containSpace(sectionList.get(index).getWord())) {
-                            vflp_help.addView(getQuestionView());
-                        } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                        if (containSpace(sectionList.get(index).getWord()) || StringUtils.isEmpty(sectionList.get(index).getExample())) {
                             vflp_help.addView(getQuestionView());
                         } else {
                             vflp_help.addView(getQuestionViewStyle3());
@@ -1520,9 +1518,7 @@ public class StyleActivity extends BaseActivity {
                             }
                             break;
                         case 2:
-                            if (containSpace(sectionList.get(index).getWord())) {
-                                vflp_help.addView(getQuestionView());
-                            } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                            if (containSpace(sectionList.get(index).getWord()) || StringUtils.isEmpty(sectionList.get(index).getExample())) {
                                 vflp_help.addView(getQuestionView());
                             } else {
                                 vflp_help.addView(getQuestionViewStyle3());
@@ -1550,9 +1546,7 @@ public class StyleActivity extends BaseActivity {
                                 }
                                 break;
                             case 2:
-                                if (containSpace(sectionList.get(index).getWord())) {
-                                    vflp_help.addView(getQuestionView());
-                                } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                                if (containSpace(sectionList.get(index).getWord()) || StringUtils.isEmpty(sectionList.get(index).getExample())) {
                                     vflp_help.addView(getQuestionView());
                                 } else {
                                     vflp_help.addView(getQuestionViewStyle3());
@@ -1579,9 +1573,7 @@ public class StyleActivity extends BaseActivity {
                 //有含空格的几率不做
                 switch (num) {
                     case 2:
-                        if (containSpace(sectionList.get(index).getWord())) {
-                            vflp_help.addView(getQuestionView());
-                        } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                        if (containSpace(sectionList.get(index).getWord()) || StringUtils.isEmpty(sectionList.get(index).getExample())) {
                             vflp_help.addView(getQuestionView());
                         } else {
                             vflp_help.addView(getQuestionViewStyle3());
@@ -1598,9 +1590,7 @@ public class StyleActivity extends BaseActivity {
                 if (learntype > 1) {
                     switch (num) {
                         case 2:
-                            if (containSpace(sectionList.get(index).getWord())) {
-                                vflp_help.addView(getQuestionView());
-                            } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                            if (containSpace(sectionList.get(index).getWord()) || StringUtils.isEmpty(sectionList.get(index).getExample())) {
                                 vflp_help.addView(getQuestionView());
                             } else {
                                 vflp_help.addView(getQuestionViewStyle3());
@@ -1617,9 +1607,7 @@ public class StyleActivity extends BaseActivity {
                     if (page > cNum) {
                         switch (num) {
                             case 2:
-                                if (containSpace(sectionList.get(index).getWord())) {
-                                    vflp_help.addView(getQuestionView());
-                                } else if (StringUtils.isEmpty(sectionList.get(index).getExample())) {
+                                if (containSpace(sectionList.get(index).getWord()) || StringUtils.isEmpty(sectionList.get(index).getExample())) {
                                     vflp_help.addView(getQuestionView());
                                 } else {
                                     vflp_help.addView(getQuestionViewStyle3());
